@@ -1,0 +1,7 @@
+package com.dorromex.bnzbsy.base
+
+/**
+ * Marker type for MVP views; it only bounds IPresenter's type parameter.
+ */
+interface IBaseView {
+}

@@ -1,0 +1,7 @@
+package com.dorromex.bnzbsy.bean;
+
+/**
+ * Has no members, so an instance carries no data.
+ */
+public class SearchBean {
+}

@@ -1,0 +1,56 @@
+package com.dorromex.bnzbsy.mvp.presenter
+
+import android.content.Context
+
+import com.dorromex.bnzbsy.base.BasePresenter
+import com.dorromex.bnzbsy.bean.MessageBean
+import com.dorromex.bnzbsy.http.BaseResponse
+import com.dorromex.bnzbsy.http.JsonCallback
+import com.dorromex.bnzbsy.mvp.contract.MessageRemindContract
+import com.dorromex.bnzbsy.util.PreferenceUtils
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.HttpParams
+
+class MessageRemindPresenter (context: Context) : BasePresenter<MessageRemindContract.View>(context),MessageRemindContract.Presenter {
+    override fun nextPush(id: String) {
+        val params = HttpParams()
+        params.put("token", PreferenceUtils.getString("token"))
+        params.put("id", id)
+        OkGo.post<BaseResponse<Void>>("http://app.backend.example/index.php/Api/Push/nextPush")
+                .tag(mContext)
+                .params(params)
+                .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
+                    override fun onSuccess(success: BaseResponse<Void>?) {
+                        if (mRootView != null){
+                            success?.let {
+                                it.info?.let {
+                                    mRootView?.nextPush(it)
+                                }
+                            }
+                        }
+                    }
+                })
+    }
+
+    override fun getData(p: Int) {
+        val params = HttpParams()
+        params.put("token", PreferenceUtils.getString("token"))
+        params.put("type",1)
+        params.put("p",p)
+        OkGo.post<BaseResponse<MutableList<MessageBean>>>("http://app.backend.example/index.php/Api/Push/getMyPush")
+                .tag(mContext)
+                .params(params)
+                .execute(object : JsonCallback<BaseResponse<MutableList<MessageBean>>>(mContext) {
+                    override fun onSuccess(success: BaseResponse<MutableList<MessageBean>>?) {
+                        if (mRootView != null){
+                            success?.let {
+                                it.data?.let {
+                                    mRootView?.setData(it)
+                                }
+                            }
+                        }
+                    }
+                })
+    }
+
+}
