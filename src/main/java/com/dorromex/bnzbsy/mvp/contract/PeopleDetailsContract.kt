@@ -11,7 +11,7 @@ interface PeopleDetailsContract {
          * Takes no arguments and returns nothing to the presenter.
          */
         fun dis()
-        fun setServiceSet(info: List<String>)
+        fun setServiceSet(info: MutableList<String>)
         fun submit(info: String)
     }
 

@@ -129,7 +129,7 @@ class BusinessManageActivity : BaseActivity(), BusinessManageContract.View {
             // The empty view is set only when the first page is empty, not when a later page
             // returns nothing.
             if(info.isEmpty()){
-                adapter.setEmptyView(getEmptyView())
+                adapter.setEmptyView(emptyView)
             }
         }else{
             adapter.addData(info)

@@ -119,9 +119,9 @@ class BuyMemberActivity : BaseActivity(), BuyMemberContract.View{
             req.sign = info.sign
             //调起微信支付
             msgApi.sendReq(req)
-            getProgressDialog()?.dismiss()
+            progressDialog?.dismiss()
         } catch (e: JSONException) {
-            getProgressDialog()?.dismiss()
+            progressDialog?.dismiss()
             toast("数据错误")
             e.printStackTrace()
         }
@@ -168,7 +168,7 @@ class BuyMemberActivity : BaseActivity(), BuyMemberContract.View{
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 SDK_PAY_FLAG -> {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     // msg.obj is the String returned by PayTask.pay in appPay.
                     var payResult = PayResult(msg.obj as String)
 
@@ -203,7 +203,7 @@ class BuyMemberActivity : BaseActivity(), BuyMemberContract.View{
                     }
                 }
                 SDK_AUTH_FLAG -> {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     val authResult = AuthResult(msg.obj as Map<String, String>, true)
 
                     val resultStatus = authResult.getResultStatus()

@@ -114,7 +114,7 @@ class ClassificationActivity : BaseActivity(), ClassificationContract.View {
     override fun initData() {
         adapter.setOnItemChildClickListener { _, view, position ->
 
-            if (view.id == R.id.sava) {
+            if (view.id == R.id.tv_collect) {
                 // addCollect/delCollect update the row at index, so it must be set before either
                 // presenter call is made.
                 index=position;
@@ -227,9 +227,9 @@ class ClassificationActivity : BaseActivity(), ClassificationContract.View {
         // Single selection: every entry is cleared before the tapped one is checked.
         adapterClass.setOnItemClickListener { adapter, view, position ->
             for (b in this.adapterClass.data) {
-                b.ischecked = false
+                b.isIschecked = false
             }
-            this.adapterClass.data[position].ischecked = true
+            this.adapterClass.data[position].isIschecked = true
             this.adapterClass.notifyDataSetChanged()
             // Resetting to page 1 makes setData replace the old category's rows instead of
             // appending.
@@ -271,7 +271,7 @@ class ClassificationActivity : BaseActivity(), ClassificationContract.View {
         // Only entries from info are compared, so the prepended entry stays unchecked.
         for (b: Focus2Bean in info) {
             if (b.article_cat_id==article_cat_id){
-                b.ischecked = true
+                b.isIschecked = true
             }
         }
         adapterClass.setNewData(list)

@@ -68,7 +68,7 @@ class HomePeopleActivity : BaseActivity(), HomePeopleContract.View {
             // throws and the catch leaves the title and list untouched.
             class_id_child = info[0].class_id
             tv_class.text = info[0].class_name
-            mPresenter.getData(getP(), class_id_child)
+            mPresenter.getData(p, class_id_child)
             adapterClass.setNewData(info)
         } catch (e: Exception) {
         }
@@ -79,7 +79,7 @@ class HomePeopleActivity : BaseActivity(), HomePeopleContract.View {
         swipeRefreshLayout.isRefreshing = false
         adapter.loadMoreComplete()
         // Page 1 replaces the list, and later pages append to it.
-        if (getP() == 1) {
+        if (p == 1) {
             adapter.setNewData(lists)
             if (lists.isEmpty()) {//没有数据
                 adapter.emptyView = emptyView
@@ -151,19 +151,19 @@ class HomePeopleActivity : BaseActivity(), HomePeopleContract.View {
             startActivity<DetailsActivity>("biuld_id" to adapter.data[position]!!.biuld_id)
         }
         swipeRefreshLayout.setOnRefreshListener {
-            setP(1)
-            mPresenter.getData(getP(), class_id_child)
+            p = 1
+            mPresenter.getData(p, class_id_child)
 
         }
         adapter?.setOnLoadMoreListener({
             // Pages hold 10 rows, so a short count means the last page came back partly full. For
             // example, page 2 with 17 rows is under 20, so loading stops; with exactly 20 it asks
             // for page 3.
-            if (mCurrentCounter < getP() * 10) {
+            if (mCurrentCounter < p * 10) {
                 adapter?.loadMoreEnd()
             } else {
-                setP(getP() + 1)
-                mPresenter.getData(getP(), class_id_child)
+                p = p + 1
+                mPresenter.getData(p, class_id_child)
             }
         }, rv)
     }
@@ -199,10 +199,10 @@ class HomePeopleActivity : BaseActivity(), HomePeopleContract.View {
         rv_class?.layoutManager = LinearLayoutManager(this)
         rv_class?.adapter = adapterClass
         adapterClass.setOnItemClickListener() { _, _, position ->
-            setP(1)
+            p = 1
             tv_class.text = adapterClass.data[position]!!.class_name
             class_id_child = adapterClass.data[position]!!.class_id
-            mPresenter.getData(getP(), class_id_child)
+            mPresenter.getData(p, class_id_child)
             mPopClass?.dissmiss()
         }
     }
@@ -229,8 +229,8 @@ class HomePeopleActivity : BaseActivity(), HomePeopleContract.View {
         when (messageEvent.code) {
             // Event code 3 reloads the current category from page 1.
             3->{
-                setP(1)
-                mPresenter.getData(getP(), class_id_child)
+                p = 1
+                mPresenter.getData(p, class_id_child)
             }
         }
     }

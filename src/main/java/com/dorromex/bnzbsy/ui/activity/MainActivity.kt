@@ -171,7 +171,7 @@ class MainActivity : BaseActivity2(), MainContract.View {
         super.onNewIntent(intent)
         val type = intent!!.getStringExtra("type")
         if (type == "1") {
-            currentTabIndex = 1
+            index = 1
             setFragmentShow()
         }
     }
@@ -182,7 +182,7 @@ class MainActivity : BaseActivity2(), MainContract.View {
             checkPushSwitchStatus()
             isShow = true
         }
-        isLogin = PreferenceUtils.getBoolean("is_bogin",false)
+        isLogin = PreferenceUtils.getBoolean("is_loging",false)
     }
 
     /**

@@ -67,7 +67,7 @@ class MyCollectActivity : BaseActivity(), MyCollectContract.View {
             adapter.setNewData(info)
             if (info.isEmpty()) {
                 // The empty view is only set when the first request returns nothing.
-                adapter.emptyView = getEmptyView()
+                adapter.emptyView = emptyView
             }
         } else {
             adapter.addData(info)

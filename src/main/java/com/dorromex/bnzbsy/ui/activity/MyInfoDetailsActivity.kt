@@ -222,7 +222,7 @@ class MyInfoDetailsActivity : BaseActivity(), MyInfoDetailsContract.View {
         wm.defaultDisplay.getMetrics(outMetrics)
         val width = outMetrics.widthPixels
         // Each cell is a third of the screen width minus 32 px, e.g. 1080 px gives 328.
-        adapter?.width = (width / 3).minus(32)
+        adapter?.setWidth((width / 3).minus(32))
         mGridView.adapter = adapter
         mGridView.setOnItemClickListener { parent, view, position, id ->
             if (position == getDataSize()) {

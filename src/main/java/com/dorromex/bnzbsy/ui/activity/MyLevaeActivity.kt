@@ -64,7 +64,7 @@ class MyLevaeActivity : BaseActivity(), MyLevaeContract.View {
         if (p==1){
             adapter.setNewData(info)
             if (info.isEmpty()){
-                adapter.emptyView=getEmptyView()
+                adapter.emptyView=emptyView
             }
         }else{
             adapter.addData(info)

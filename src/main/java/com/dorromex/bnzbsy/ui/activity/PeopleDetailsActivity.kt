@@ -58,7 +58,7 @@ class PeopleDetailsActivity : BaseActivity(), PeopleDetailsContract.View {
     override fun submit(info:String) {
         Toast.makeText(this@PeopleDetailsActivity,info, Toast.LENGTH_SHORT).show()
         val event = MessageEvent()
-        event.Code = 2
+        event.code = 2
         EventBus.getDefault().post(event)
 
         finish()

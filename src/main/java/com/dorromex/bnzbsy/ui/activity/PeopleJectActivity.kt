@@ -80,7 +80,7 @@ class PeopleJectActivity : BaseActivity(),PeopleJectContract.View{
 
     override fun initData() {
         // Ask for confirmation before unbinding the selected person
-        adapter.onItemListener =object :PeopleJectAdapter.OnItemClickListener{
+        adapter.setOnItemListener(object :PeopleJectAdapter.OnItemClickListener{
             override fun onItemClick(id: String, aid: String) {
                 CircleDialog.Builder(this@PeopleJectActivity )
                         .setTitle("提示")
@@ -105,7 +105,7 @@ class PeopleJectActivity : BaseActivity(),PeopleJectContract.View{
                         })
                         .show()
             }
-        }
+        })
     }
 
     override fun setData(lists: List<PeopleJectBean>) {

@@ -121,7 +121,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
-                    R.id.iv_collect -> {
+                    R.id.tv_like -> {
                         // Kept so addCollect/delCollect update this row when the presenter
                         // answers; a second tap before then overwrites it.
                         index = position

@@ -104,11 +104,11 @@ class SettingActivity : BaseActivity(), SettingContract.View {
                     .setTextColor(Color.parseColor("#333333"))
                     .setPositive("确定") {
                         var intent = Intent(this@SettingActivity, LoginActivity::class.java)
-                        // Login flag, token and id are reset before login starts, so stored
+                        // Login flag, token and user id are reset before login starts, so stored
                         // credentials are already empty when it opens.
                         PreferenceUtils.putBoolean("is_loging", false)
                         PreferenceUtils.putString("token", "")
-                        PreferenceUtils.putString("id", "")
+                        PreferenceUtils.putString("UserID", "")
                         // CLEAR_TASK with NEW_TASK drops every activity in the task, so Back from
                         // login cannot return to a logged-in screen.
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

@@ -176,7 +176,7 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
                 // add only that type.
                 val bean = item as UserBean.CompanyAptitudeBean
                 // The first failing row stops the save with a toast and nothing is sent.
-                if (bean.aptitude == "请选择") {
+                if (bean.aptitude == "请选择资质") {
                     toast("请填写资质")
                     return@onClick
                 }
@@ -184,11 +184,11 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
                     toast("其请填写资质号码")
                     return@onClick
                 }
-                if (bean.validity_start == "请选择") {
+                if (bean.validity_start == "选择开始时间") {
                     toast("请选择开始时间")
                     return@onClick
                 }
-                if (bean.validity_start == "请选择") {
+                if (bean.validity_end == "选择结束时间") {
                     toast("请选择结束时间")
                     return@onClick
                 }
@@ -268,7 +268,7 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
                     hideKeyboard()
                     pvOptions1?.show()
                 }
-                R.id.tv_start -> {
+                R.id.tv_s -> {
                     time = 1
                     hideKeyboard()
                     pvTime?.show()

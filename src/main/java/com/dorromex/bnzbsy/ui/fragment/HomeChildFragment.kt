@@ -98,7 +98,7 @@ class HomeChildFragment : BaseFragment(), HomeChildContract.View {
         }
         adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
-                R.id.item_collect_ll -> {
+                R.id.tv_collect -> {
                     index = position
                     // Removing a saved item asks for confirmation first; saving an unsaved one
                     // goes straight to the presenter.

@@ -277,7 +277,7 @@ class HomeFragment:BaseFragment(),HomeContract.View {
     }
     var mCb: ConvenientBanner<String>?=null
 
-    override fun getBannerList(lists: MutableList<out BannerListBean>) {
+    override fun getBannerList(lists: List<BannerListBean>) {
         // Image URLs keep the order of lists, so a clicked banner position maps back to
         // lists[position] for its title and link.
         val list = arrayListOf<String>()
@@ -292,13 +292,13 @@ class HomeFragment:BaseFragment(),HomeContract.View {
     })?.setCanLoop(true)
     }
 
-    override fun getTaskListSucceed(lists: MutableList<out BiuldDetailBean>) {
+    override fun getTaskListSucceed(lists: List<BiuldDetailBean>) {
         // Any of the load callbacks can end the refresh spinner, whichever arrives first.
         swipeRefreshLayout.isRefreshing = false
         adapter.setNewData(lists)
     }
 
-    override fun getBidRankTaskListSucceed(lists: MutableList<out HelpBean>) {
+    override fun getBidRankTaskListSucceed(lists: List<HelpBean>) {
         swipeRefreshLayout.isRefreshing = false
         // Expects at least two entries. The first two become the two group tabs, and the first
         // group's tasks load at once, matching index 0.
@@ -309,7 +309,7 @@ class HomeFragment:BaseFragment(),HomeContract.View {
         mPresenter.getTaskList(id_1)
     }
 
-    override fun getCategoryListSucceed(lists: MutableList<out Focus2Bean>) {
+    override fun getCategoryListSucceed(lists: List<Focus2Bean>) {
         swipeRefreshLayout.isRefreshing = false
         adapterNav.setNewData(lists)
     }
@@ -318,7 +318,7 @@ class HomeFragment:BaseFragment(),HomeContract.View {
      * Rebuilds the titles, the category list and the child pages together, so a page's title,
      * category id and fragment share one index.
      */
-    override fun getCategoryListSucceed2(lists: MutableList<out Focus2Bean>) {
+    override fun getCategoryListSucceed2(lists: List<Focus2Bean>) {
         titeList.clear()
         lists1.clear()
         fragmentList.clear()
