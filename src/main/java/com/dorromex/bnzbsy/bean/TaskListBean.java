@@ -1,0 +1,4 @@
+package com.dorromex.bnzbsy.bean;
+
+public class TaskListBean extends BiuldDetailBean {
+}

@@ -1,0 +1,7 @@
+// Stand-in for ConvenientBanner's holder factory (com.bigkoo.convenientbanner), which no registry serves:
+// makes a new Holder for each banner page.
+package com.bigkoo.convenientbanner.holder;
+
+public interface CBViewHolderCreator<H> {
+    H createHolder();
+}
