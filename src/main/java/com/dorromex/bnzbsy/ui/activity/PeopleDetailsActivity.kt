@@ -45,7 +45,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class PeopleDetailsActivity : BaseActivity(), PeopleDetailsContract.View {
 
-    private var pvOptions2: OptionsPickerView<String>? = null
+    private var pvOptions2: OptionsPickerView<Any>? = null
 
     override fun setServiceSet(info: MutableList<String>) {
         initOptionPicker2(info)
