@@ -29,22 +29,27 @@ object Drive {
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
             (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup()
 
+    private var answered: Any? = null
+
     /** Grants what the activity asked for, as a user tapping Allow, and hands it the answer. */
     fun grantAsked(activity: Activity): Boolean {
-        val request = shadowOf(activity).lastRequestedPermission ?: return false
+        val request = shadowOf(activity).lastRequestedPermission
+        if (request == null || request === answered) return false
+        answered = request
         shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        shadowOf(activity).clearRequestedPermissions()
         return true
     }
 
-    /** Starts the screen the activity opened last, if any. */
+    /** Starts the next screen of the app that the activity opened, if any (skipping system screens). */
     fun follow(activity: Activity): Activity? {
-        val intent = shadowOf(activity).nextStartedActivity ?: return null
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return launch(cls, intent).get()
+        while (true) {
+            val intent = shadowOf(activity).nextStartedActivity ?: return null
+            val component = intent.component ?: continue
+            @Suppress("UNCHECKED_CAST")
+            return launch(Class.forName(component.className) as Class<Activity>, intent).get()
+        }
     }
 
     fun texts(view: View): List<String> = when {

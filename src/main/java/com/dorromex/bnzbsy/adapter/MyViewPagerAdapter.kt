@@ -1,20 +1,27 @@
-package com.dorromex.bnzbsy.base
+package com.dorromex.bnzbsy.adapter
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.PagerAdapter
 
 /**
- * Pages come from fragmentList; titles are only set by the three-argument constructor.
+ * Pages come from fragmentList; titles are only set by the three-argument constructor and bind.
  */
-class BaseFragmentAdapter : FragmentPagerAdapter {
+class MyViewPagerAdapter : FragmentPagerAdapter {
 
+    private val fm: FragmentManager
 
     private var mTitles = ArrayList<String>()
 
     private var fragmentList: ArrayList<Fragment> = arrayListOf()
 
+    constructor(fm: FragmentManager) : super(fm) {
+        this.fm = fm
+    }
+
     constructor(fm: FragmentManager, fragmentList: ArrayList<Fragment>) : super(fm) {
+        this.fm = fm
         this.fragmentList = fragmentList
     }
 
@@ -23,6 +30,7 @@ class BaseFragmentAdapter : FragmentPagerAdapter {
      * empty, so nothing is removed.
      */
     constructor(fm: FragmentManager, fragmentList: ArrayList<Fragment>, mTitles: ArrayList<String>) : super(fm) {
+        this.fm = fm
         this.mTitles = mTitles
         setFragments(fm, fragmentList, mTitles)
     }
@@ -44,9 +52,22 @@ class BaseFragmentAdapter : FragmentPagerAdapter {
         notifyDataSetChanged()
     }
 
+    /**
+     * HomeFragment refills the same list objects before each call, so copies are stored; the next
+     * bind then removes these pages, not the new ones.
+     */
+    fun bind(fragments: MutableList<Fragment>, titles: MutableList<String>) {
+        setFragments(fm, ArrayList(fragments), ArrayList(titles))
+    }
 
     /**
-     * Needs one title per page, which only the titled constructor supplies.
+     * Every bind replaces all pages, so the pager drops its items and asks getItem again.
+     */
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
+
+
+    /**
+     * Needs one title per page, which only the titled constructor and bind supply.
      */
     override fun getPageTitle(position: Int): CharSequence? {
         return mTitles[position]

@@ -1,0 +1,14 @@
+// Stand-in for Anko commons (org.jetbrains.anko), which no registry serves: startActivity with extras
+// and toast.
+package org.jetbrains.anko
+
+import android.app.Activity
+import android.content.Context
+import android.widget.Toast
+import org.jetbrains.anko.internals.AnkoInternals
+
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
+        AnkoInternals.internalStartActivity(this, T::class.java, params)
+
+fun Context.toast(message: CharSequence): Toast =
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
