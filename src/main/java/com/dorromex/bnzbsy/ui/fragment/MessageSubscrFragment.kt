@@ -32,7 +32,7 @@ class MessageSubscrFragment :BaseFragment(), MessageSubscrContract.View{
                 setNewData(lists)
                 // The empty view is set only when page 1 comes back with nothing.
                 if (lists.isEmpty()){
-                    setEmptyView(emptyView)
+                    setEmptyView(this@MessageSubscrFragment.emptyView)
                 }
             }
         }else{
