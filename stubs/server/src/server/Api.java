@@ -439,7 +439,7 @@ class Api {
         on("Api/IndexApi/getHelpList", false, (q, u) -> {
             List<Object> o = new ArrayList<>();
             for (Map<String, Object> h : list(d.get("help")))
-                o.add(m("id", s(h, "id"), "title", s(h, "title"), "url", "Api/IndexApi/getHelp/id/" + s(h, "id")));
+                o.add(m("article_id", s(h, "id"), "title", s(h, "title")));
             return ok(page(o, q));
         });
         on("Api/IndexApi/getTaskCategoryList", false, (q, u) -> ok(cats));

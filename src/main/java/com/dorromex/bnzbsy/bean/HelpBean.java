@@ -24,10 +24,10 @@ public class HelpBean extends ClassificationBean {
     }
 
     /**
-     * The help page path under the site root: the entry's article id.
+     * The help page path under the site root, for the entry's article id.
      */
     @Override
     public String toString() {
-        return getArticle_id();
+        return "Api/IndexApi/getHelp/id/" + getArticle_id();
     }
 }
