@@ -45,7 +45,7 @@ class PeopleManageActivity : BaseActivity(), PeopleManageContract.View {
 
     override fun delErr(info: String) {
         CircleDialog.Builder(this).setTitle("提示").setTextColor(Color.parseColor("#333333"))
-                .setText("该人员已绑定XX项目，解绑项目之后才可进行删除")
+                .setText(info)
                 .setTextColor(Color.parseColor("#333333")).setPositive("去解绑", View.OnClickListener {
                     // Uses the name saved when the delete was requested.
                     startActivity<PeopleJectActivity>("name" to name)
