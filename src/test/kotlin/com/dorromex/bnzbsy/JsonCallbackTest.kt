@@ -64,8 +64,7 @@ class JsonCallbackTest {
                     }
                 })
         Drive.settle(5000) { ShadowToast.getTextOfLatestToast() != null }
-        // JsonCallback names gson's and org.json's parse errors 数据异常; fastjson's falls to 未知异常.
-        assertEquals("未知异常", ShadowToast.getTextOfLatestToast())
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast())
         assertFalse(delivered)
     }
 }
