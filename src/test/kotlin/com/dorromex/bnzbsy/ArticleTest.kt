@@ -9,8 +9,10 @@ import com.dorromex.bnzbsy.adapter.SearchAdapter
 import com.dorromex.bnzbsy.base.BaseActivity
 import com.dorromex.bnzbsy.ui.activity.BuyMemberActivity
 import com.dorromex.bnzbsy.ui.activity.ClassificationActivity
+import com.dorromex.bnzbsy.ui.activity.HelpActivity
 import com.dorromex.bnzbsy.ui.activity.ProjectDetailsActivity
 import com.dorromex.bnzbsy.ui.activity.SearchActivity
+import com.dorromex.bnzbsy.ui.activity.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -117,5 +119,14 @@ class ArticleTest {
         field.setText("")
         button.performClick()
         assertTrue(search.isFinishing)
+    }
+
+    @Test
+    fun helpListOpensTheHelpPage() {
+        val rv = RowKit.open(HelpActivity::class.java).findViewById<RecyclerView>(R.id.rv)
+        RowKit.waitRows(rv)
+        RowKit.row(rv, 0).performClick()
+        val web = RowKit.next(WebActivity::class.java)
+        assertTrue(java.net.URL(web.getStringExtra("url")).readText().contains("<title>" + web.getStringExtra("title")))
     }
 }
