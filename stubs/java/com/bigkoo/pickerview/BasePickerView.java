@@ -16,8 +16,13 @@ public abstract class BasePickerView {
     protected int submitColor;
     protected int backgroundId;
 
-    protected BasePickerView(Context context) {
-        this.context = context;
+    protected BasePickerView(Builder<?> builder) {
+        context = builder.context;
+        title = builder.title;
+        bgColor = builder.bgColor;
+        cancelColor = builder.cancelColor;
+        submitColor = builder.submitColor;
+        backgroundId = builder.backgroundId;
     }
 
     protected abstract View createPicker();
@@ -41,6 +46,55 @@ public abstract class BasePickerView {
         }
         if (cancelColor != 0) {
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(cancelColor);
+        }
+    }
+
+    // What both pickers' builders take; B is the picker's own builder, so calls chain on it.
+    @SuppressWarnings("unchecked")
+    protected abstract static class Builder<B extends Builder<B>> {
+        private final Context context;
+        private String title;
+        private int bgColor;
+        private int cancelColor;
+        private int submitColor;
+        private int backgroundId;
+
+        protected Builder(Context context) {
+            this.context = context;
+        }
+
+        public B setTitleText(String title) {
+            this.title = title;
+            return (B) this;
+        }
+
+        public B setBgColor(int color) {
+            bgColor = color;
+            return (B) this;
+        }
+
+        public B setCancelColor(int color) {
+            cancelColor = color;
+            return (B) this;
+        }
+
+        public B setSubmitColor(int color) {
+            submitColor = color;
+            return (B) this;
+        }
+
+        public B setBackgroundId(int color) {
+            backgroundId = color;
+            return (B) this;
+        }
+
+        // The platform pickers and dialog keep their own look for these.
+        public B setDividerColor(int color) {
+            return (B) this;
+        }
+
+        public B isCenterLabel(boolean centerLabel) {
+            return (B) this;
         }
     }
 }

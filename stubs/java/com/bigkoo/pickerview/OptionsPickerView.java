@@ -19,13 +19,8 @@ public class OptionsPickerView<T> extends BasePickerView {
     private NumberPicker picker;
 
     private OptionsPickerView(Builder builder) {
-        super(builder.context);
+        super(builder);
         listener = builder.listener;
-        title = builder.title;
-        bgColor = builder.bgColor;
-        cancelColor = builder.cancelColor;
-        submitColor = builder.submitColor;
-        backgroundId = builder.backgroundId;
         if (builder.label1 != null) {
             label = builder.label1;
         }
@@ -66,45 +61,19 @@ public class OptionsPickerView<T> extends BasePickerView {
         void onOptionsSelect(int options1, int option2, int options3, View v);
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends BasePickerView.Builder<Builder> {
         private final OnOptionsSelectListener listener;
-        private String title;
         private String label1;
         private int option1;
-        private int bgColor;
-        private int cancelColor;
-        private int submitColor;
-        private int backgroundId;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
-        }
-
-        public Builder setTitleText(String title) {
-            this.title = title;
-            return this;
         }
 
         // Only the first list is ever given, so only its position is used.
         public Builder setSelectOptions(int option1, int option2) {
             this.option1 = option1;
-            return this;
-        }
-
-        public Builder setBgColor(int color) {
-            bgColor = color;
-            return this;
-        }
-
-        public Builder setCancelColor(int color) {
-            cancelColor = color;
-            return this;
-        }
-
-        public Builder setSubmitColor(int color) {
-            submitColor = color;
             return this;
         }
 
@@ -114,17 +83,8 @@ public class OptionsPickerView<T> extends BasePickerView {
             return this;
         }
 
-        public Builder setBackgroundId(int color) {
-            backgroundId = color;
-            return this;
-        }
-
         // The platform picker and dialog keep their own look for these.
         public Builder setContentTextSize(int size) {
-            return this;
-        }
-
-        public Builder setDividerColor(int color) {
             return this;
         }
 
@@ -137,10 +97,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
 
         public Builder setTextColorCenter(int color) {
-            return this;
-        }
-
-        public Builder isCenterLabel(boolean centerLabel) {
             return this;
         }
 

@@ -19,11 +19,8 @@ public class TimePickerView extends BasePickerView {
     private DatePicker picker;
 
     private TimePickerView(Builder builder) {
-        super(builder.context);
+        super(builder);
         listener = builder.listener;
-        cancelColor = builder.cancelColor;
-        submitColor = builder.submitColor;
-        backgroundId = builder.backgroundId;
         date = builder.date == null ? Calendar.getInstance() : (Calendar) builder.date.clone();
         startDate = builder.startDate;
         endDate = builder.endDate;
@@ -52,18 +49,14 @@ public class TimePickerView extends BasePickerView {
         void onTimeSelect(Date date, View v);
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends BasePickerView.Builder<Builder> {
         private final OnTimeSelectListener listener;
         private Calendar date;
         private Calendar startDate;
         private Calendar endDate;
-        private int cancelColor;
-        private int submitColor;
-        private int backgroundId;
 
         public Builder(Context context, OnTimeSelectListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
         }
 
@@ -83,31 +76,8 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
-        public Builder setCancelColor(int color) {
-            cancelColor = color;
-            return this;
-        }
-
-        public Builder setSubmitColor(int color) {
-            submitColor = color;
-            return this;
-        }
-
-        public Builder setBackgroundId(int color) {
-            backgroundId = color;
-            return this;
-        }
-
         // The platform DatePicker keeps its own labels and look for these.
         public Builder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
-            return this;
-        }
-
-        public Builder isCenterLabel(boolean centerLabel) {
-            return this;
-        }
-
-        public Builder setDividerColor(int color) {
             return this;
         }
 
