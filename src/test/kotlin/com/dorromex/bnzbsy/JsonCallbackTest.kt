@@ -13,6 +13,7 @@ import com.lzy.okgo.OkGo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,6 +50,9 @@ class JsonCallbackTest {
         assertEquals(clearTask, login.flags and clearTask)
         assertFalse(login.getBooleanExtra("is_loging", true))
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast())
+        // The screen's other calls finish here, not in the next test.
+        Drive.settle(5000) { OkGo.getInstance().okHttpClient.dispatcher().runningCallsCount() == 0 }
+        Drive.settle(200)
     }
 
     @Test
@@ -63,8 +67,9 @@ class JsonCallbackTest {
                         delivered = true
                     }
                 })
-        Drive.settle(5000) { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("数据异常", ShadowToast.getTextOfLatestToast())
+        // A late answer of another test may toast too; this call's own message must be among them.
+        Drive.settle(5000) { ShadowToast.showedToast("数据异常") || delivered }
+        assertTrue(ShadowToast.showedToast("数据异常"))
         assertFalse(delivered)
     }
 }
