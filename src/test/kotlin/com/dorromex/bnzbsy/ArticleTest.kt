@@ -28,19 +28,19 @@ import org.robolectric.shadows.ShadowToast
 class ArticleTest {
     private fun classification(user: Api.User = Api.newUser()): ClassificationActivity {
         Api.signIn(user)
-        val activity = RowKit.open(ClassificationActivity::class.java, "article_cat_id" to "1", "cat_name" to "房建工程")
+        val activity = Ui.open(ClassificationActivity::class.java, "article_cat_id" to "1", "cat_name" to "房建工程")
         RowKit.waitRows(activity.findViewById(R.id.rv))
         return activity
     }
 
-    private fun title(rv: RecyclerView, pos: Int, id: Int = R.id.tv_tit) = RowKit.row(rv, pos).findViewById<TextView>(id).text.toString()
+    private fun title(rv: RecyclerView, pos: Int, id: Int = R.id.tv_tit) = Ui.text(Ui.row(rv, pos), id)
 
     @Test
     fun classificationLoadsMorePagesUntilTheEnd() {
         val activity = classification()
         val rv = activity.findViewById<RecyclerView>(R.id.rv)
         assertEquals(10, rv.adapter!!.itemCount)
-        RowKit.row(rv, 9)
+        Ui.row(rv, 9)
         RowKit.waitRows(rv, 13)
         assertEquals("城南中学教学楼新建工程施工招标公告", title(rv, 0))
         assertEquals("幼儿园新建工程招标公告", title(rv, 12))
@@ -58,7 +58,7 @@ class ArticleTest {
         RowKit.waitRows(classes, 8)
         assertEquals("全部", title(classes, 0, R.id.tv_name))
         assertEquals("市政工程", title(classes, 2, R.id.tv_name))
-        RowKit.row(classes, 2).performClick()
+        Ui.row(classes, 2).performClick()
         val rv = activity.findViewById<RecyclerView>(R.id.rv)
         Drive.settle(5000) { rv.adapter!!.itemCount == 2 }
         assertEquals("市政工程", activity.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -68,10 +68,10 @@ class ArticleTest {
     @Test
     fun classificationOpensFreeArticleAndSendsPaidOneToMembership() {
         val rv = classification().findViewById<RecyclerView>(R.id.rv)
-        RowKit.row(rv, 0).performClick()
+        Ui.row(rv, 0).performClick()
         assertEquals("101", RowKit.next(ProjectDetailsActivity::class.java).getStringExtra("aid"))
-        RowKit.row(rv, 1).performClick()
-        assertNull(shadowOf(RowKit.app).nextStartedActivity)
+        Ui.row(rv, 1).performClick()
+        assertNull(shadowOf(Ui.app()).nextStartedActivity)
         assertEquals("您当前查看的项目信息需要付费之后才能查看哦~", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_contact).text.toString())
         RowKit.dialogButton().performClick()
         RowKit.next(BuyMemberActivity::class.java)
@@ -81,10 +81,10 @@ class ArticleTest {
     fun classificationCollectAndUncollect() {
         val user = Api.newUser()
         val rv = classification(user).findViewById<RecyclerView>(R.id.rv)
-        RowKit.row(rv, 1).findViewById<View>(R.id.tv_collect).performClick()
+        Ui.row(rv, 1).findViewById<View>(R.id.tv_collect).performClick()
         Drive.settle(5000) { ShadowToast.getTextOfLatestToast() == "收藏成功" }
         assertEquals("102", RowKit.collected(user).getJSONObject(0).getString("item_id"))
-        RowKit.row(rv, 1).findViewById<View>(R.id.tv_collect).performClick()
+        Ui.row(rv, 1).findViewById<View>(R.id.tv_collect).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Drive.settle(5000) { ShadowToast.getTextOfLatestToast() == "取消收藏" }
         assertEquals(0, RowKit.collected(user).length())
@@ -93,7 +93,7 @@ class ArticleTest {
     @Test
     fun searchShowsMatchingArticlesGatesAndCollects() {
         val user = Api.signIn()
-        val search = RowKit.open(SearchActivity::class.java)
+        val search = Ui.open(SearchActivity::class.java)
         val field = search.findViewById<EditText>(R.id.et_seach)
         val button = search.findViewById<TextView>(R.id.tv_search)
         field.setText("招标公告")
@@ -104,16 +104,16 @@ class ArticleTest {
         val titles = RowKit.texts(rv, R.id.tv_name)
         assertEquals(7, titles.size)
         assertTrue(titles.all { it.contains("招标公告") })
-        RowKit.row(rv, 0).performClick()
+        Ui.row(rv, 0).performClick()
         assertEquals("101", RowKit.next(ProjectDetailsActivity::class.java).getStringExtra("aid"))
-        RowKit.row(rv, 1).performClick()
+        Ui.row(rv, 1).performClick()
         RowKit.dialogButton().performClick()
         RowKit.next(BuyMemberActivity::class.java)
-        RowKit.row(rv, 0).findViewById<View>(R.id.tv_like).performClick()
+        Ui.row(rv, 0).findViewById<View>(R.id.tv_like).performClick()
         val rows = (rv.adapter as SearchAdapter).data
         Drive.settle(5000) { rows[0].is_collect == 1 }
         assertEquals("101", RowKit.collected(user).getJSONObject(0).getString("item_id"))
-        RowKit.row(rv, 0).findViewById<View>(R.id.tv_like).performClick()
+        Ui.row(rv, 0).findViewById<View>(R.id.tv_like).performClick()
         Drive.settle(5000) { rows[0].is_collect == 0 }
         assertEquals(0, RowKit.collected(user).length())
         field.setText("")
@@ -123,9 +123,9 @@ class ArticleTest {
 
     @Test
     fun helpListOpensTheHelpPage() {
-        val rv = RowKit.open(HelpActivity::class.java).findViewById<RecyclerView>(R.id.rv)
+        val rv = Ui.open(HelpActivity::class.java).findViewById<RecyclerView>(R.id.rv)
         RowKit.waitRows(rv)
-        RowKit.row(rv, 0).performClick()
+        Ui.row(rv, 0).performClick()
         val web = RowKit.next(WebActivity::class.java)
         assertTrue(java.net.URL(web.getStringExtra("url")).readText().contains("<title>" + web.getStringExtra("title")))
     }

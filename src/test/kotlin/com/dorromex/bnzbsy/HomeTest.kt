@@ -1,6 +1,5 @@
 package com.dorromex.bnzbsy
 
-import android.app.Activity
 import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
@@ -28,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -36,21 +34,13 @@ import org.robolectric.shadows.ShadowToast
 
 /** Lists and screens as the user meets them: rows once loaded, a row scrolled into view, the next screen. */
 object RowKit {
-    val app get() = RuntimeEnvironment.getApplication()
-
     fun waitRows(rv: RecyclerView, n: Int = 1) = Drive.settle(10000) { (rv.adapter?.itemCount ?: 0) >= n }
 
-    fun row(rv: RecyclerView, pos: Int): View {
-        rv.scrollToPosition(pos)
-        Drive.settle(2000) { rv.findViewHolderForAdapterPosition(pos) != null }
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
-    fun texts(rv: RecyclerView, id: Int) = (0 until rv.adapter!!.itemCount).map { (row(rv, it).findViewById<TextView>(id)).text.toString() }
+    fun texts(rv: RecyclerView, id: Int) = (0 until rv.adapter!!.itemCount).map { Ui.text(Ui.row(rv, it), id) }
 
     /** The next screen the app started (from any activity), checked to be cls. */
     fun next(cls: Class<*>): Intent {
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = shadowOf(Ui.app()).nextStartedActivity
         assertEquals(cls.name, intent?.component?.className)
         return intent
     }
@@ -67,12 +57,6 @@ object RowKit {
     }
 
     fun collected(user: Api.User) = Api.post("Collect/getMyCollect", "token" to user.token).getJSONArray("data")
-
-    fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Any>): T {
-        val intent = Intent(app, cls)
-        extras.forEach { (k, v) -> if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v.toString()) }
-        return Drive.launch(cls, intent).get()
-    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -113,7 +97,7 @@ class HomeTest {
         val grid = home.view!!.findViewById<RecyclerView>(R.id.home_gv)
         RowKit.waitRows(grid)
         assertEquals(listOf("房建工程", "市政工程", "水利工程", "交通工程", "园林绿化", "装饰装修", "电力工程"), RowKit.texts(grid, R.id.items_textView1))
-        RowKit.row(grid, 1).performClick()
+        Ui.row(grid, 1).performClick()
         var intent = RowKit.next(ClassificationActivity::class.java)
         assertEquals("2", intent.getStringExtra("article_cat_id"))
         assertEquals("市政工程", intent.getStringExtra("cat_name"))
@@ -146,7 +130,7 @@ class HomeTest {
         assertEquals("人员", v.findViewById<TextView>(R.id.tv1).text.toString())
         assertEquals("资质", v.findViewById<TextView>(R.id.tv2).text.toString())
         assertEquals(RowKit.infoTitles("1"), RowKit.texts(rv, R.id.tv_tip))
-        RowKit.row(rv, 0).performClick()
+        Ui.row(rv, 0).performClick()
         assertEquals((rv.adapter as HomeAdapter).data[0].biuld_id, RowKit.next(DetailsActivity::class.java).getStringExtra("biuld_id"))
         v.findViewById<View>(R.id.rl_2).performClick()
         Drive.settle(5000) { (rv.adapter as HomeAdapter).data.map { it.title } == RowKit.infoTitles("2") }
@@ -164,12 +148,12 @@ class HomeTest {
         val rows = (rv.adapter as HomeAdapter).data
         val free = rows.first { it.is_fee == 0 }
         val paid = rows.first { it.is_fee == 1 }
-        RowKit.row(rv, rows.indexOf(free)).findViewById<View>(R.id.cl_bottom_view).performClick()
+        Ui.row(rv, rows.indexOf(free)).findViewById<View>(R.id.cl_bottom_view).performClick()
         val contact = RowKit.next(ContactActivity::class.java)
         assertEquals(free.link_man, contact.getStringExtra("link_man"))
         assertEquals(free.phone, contact.getStringExtra("phone"))
-        RowKit.row(rv, rows.indexOf(paid)).findViewById<View>(R.id.cl_bottom_view).performClick()
-        assertNull(shadowOf(RowKit.app).nextStartedActivity)
+        Ui.row(rv, rows.indexOf(paid)).findViewById<View>(R.id.cl_bottom_view).performClick()
+        assertNull(shadowOf(Ui.app()).nextStartedActivity)
         RowKit.dialogButton().performClick()
         val pay = RowKit.next(InfoPayActivity::class.java)
         assertEquals(paid.fee, pay.getStringExtra("fee"))
@@ -180,10 +164,10 @@ class HomeTest {
     @Test
     fun homeChildOpensFreeArticleAndSendsPaidOneToMembership() {
         val rv = child(home(), "1")
-        RowKit.row(rv, 0).performClick()
+        Ui.row(rv, 0).performClick()
         assertEquals("101", RowKit.next(ProjectDetailsActivity::class.java).getStringExtra("aid"))
-        RowKit.row(rv, 1).performClick()
-        assertNull(shadowOf(RowKit.app).nextStartedActivity)
+        Ui.row(rv, 1).performClick()
+        assertNull(shadowOf(Ui.app()).nextStartedActivity)
         assertEquals("您当前查看的项目信息需要付费会员才能查看哦~", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_contact).text.toString())
         RowKit.dialogButton().performClick()
         RowKit.next(BuyMemberActivity::class.java)
@@ -194,10 +178,10 @@ class HomeTest {
         val user = Api.newUser()
         val home = home(user)
         val rv = child(home, "1")
-        RowKit.row(rv, 0).findViewById<View>(R.id.tv_collect).performClick()
+        Ui.row(rv, 0).findViewById<View>(R.id.tv_collect).performClick()
         Drive.settle(5000) { ShadowToast.getTextOfLatestToast() == "收藏成功" }
         assertEquals("101", RowKit.collected(user).getJSONObject(0).getString("item_id"))
-        RowKit.row(rv, 0).findViewById<View>(R.id.tv_collect).performClick()
+        Ui.row(rv, 0).findViewById<View>(R.id.tv_collect).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         Drive.settle(5000) { ShadowToast.getTextOfLatestToast() == "取消收藏" }
         assertEquals(0, RowKit.collected(user).length())
@@ -207,22 +191,22 @@ class HomeTest {
     fun homePeopleListsSubClassesPagesAndSwitchesGroup() {
         Api.signIn(RowKit.publisher())
         val total = (1..3).sumOf { Api.post("Biuld/getBiuld", "class_id" to 11, "p" to it).getJSONArray("data").length() }
-        val people = RowKit.open(HomePeopleActivity::class.java, "type" to 0, "class_id" to "1", "class_id2" to "2")
+        val people = Ui.open(HomePeopleActivity::class.java, "type" to 0, "class_id" to "1", "class_id2" to "2")
         val rv = people.findViewById<RecyclerView>(R.id.rv)
         RowKit.waitRows(rv)
         assertEquals("人员", people.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("一级建造师", people.findViewById<TextView>(R.id.tv_class).text.toString())
         assertEquals(10, rv.adapter!!.itemCount)
-        RowKit.row(rv, 9)
+        Ui.row(rv, 9)
         RowKit.waitRows(rv, minOf(total, 20))
         assertEquals(minOf(total, 20), rv.adapter!!.itemCount)
         val free = (rv.adapter as HomePeopleAdapter).data.first { it.is_fee == 0 }
-        RowKit.row(rv, (rv.adapter as HomePeopleAdapter).data.indexOf(free)).findViewById<View>(R.id.tv_message).performClick()
+        Ui.row(rv, (rv.adapter as HomePeopleAdapter).data.indexOf(free)).findViewById<View>(R.id.tv_message).performClick()
         assertEquals(free.phone, RowKit.next(ContactActivity::class.java).getStringExtra("phone"))
         people.findViewById<View>(R.id.tv_class).performClick()
         val classes = people.viewClass!!.findViewById<RecyclerView>(R.id.rv_class)
         RowKit.waitRows(classes, 3)
-        RowKit.row(classes, 2).performClick()
+        Ui.row(classes, 2).performClick()
         Drive.settle(5000) { (rv.adapter as HomePeopleAdapter).data.map { it.title } == RowKit.infoTitles("13") }
         assertEquals("安全员", people.findViewById<TextView>(R.id.tv_class).text.toString())
         assertEquals(RowKit.infoTitles("13"), RowKit.texts(rv, R.id.tv_tip))
@@ -236,17 +220,17 @@ class HomeTest {
     @Test
     fun detailsShowsPhotosAndGatesContact() {
         Api.signIn()
-        val paid = RowKit.open(DetailsActivity::class.java, "biuld_id" to "1")
+        val paid = Ui.open(DetailsActivity::class.java, "biuld_id" to "1")
         val title = paid.findViewById<TextView>(R.id.tv_title_1)
         Drive.settle(5000) { title.text.isNotEmpty() }
         assertEquals("一级建筑建造师求职，可驻场", title.text.toString())
         assertEquals(1, paid.findViewById<ViewGroup>(R.id.layout_nine_grid).childCount)
         paid.findViewById<View>(R.id.tv_contact).performClick()
-        assertEquals("tel:13900000001", shadowOf(RowKit.app).nextStartedActivity.data.toString())
+        assertEquals("tel:13900000001", shadowOf(Ui.app()).nextStartedActivity.data.toString())
         paid.findViewById<View>(R.id.tv_messate).performClick()
         RowKit.dialogButton().performClick()
         assertEquals("1", RowKit.next(InfoPayActivity::class.java).getStringExtra("item_id"))
-        val free = RowKit.open(DetailsActivity::class.java, "biuld_id" to "3")
+        val free = Ui.open(DetailsActivity::class.java, "biuld_id" to "3")
         Drive.settle(5000) { free.findViewById<TextView>(R.id.tv_title_1).text.isNotEmpty() }
         free.findViewById<View>(R.id.tv_messate).performClick()
         assertEquals("13900000003", RowKit.next(ContactActivity::class.java).getStringExtra("phone"))
@@ -254,18 +238,18 @@ class HomeTest {
 
     @Test
     fun contactShowsAndDials() {
-        val contact = RowKit.open(ContactActivity::class.java, "link_man" to "王工", "phone" to "13900000001",
+        val contact = Ui.open(ContactActivity::class.java, "link_man" to "王工", "phone" to "13900000001",
                 "title" to "一级建筑建造师求职", "add_time" to "2024-06-28")
         assertTrue(Drive.texts(contact.window.decorView).containsAll(listOf("人员：王工", "13900000001", "一级建筑建造师求职", "2024-06-28")))
         contact.findViewById<View>(R.id.iv_contact).performClick()
-        val dial = shadowOf(RowKit.app).nextStartedActivity
+        val dial = shadowOf(Ui.app()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:13900000001", dial.data.toString())
     }
 
     private fun infoPay(): InfoPayActivity {
         Api.signIn()
-        val pay = RowKit.open(InfoPayActivity::class.java, "fee" to "5.00", "title" to "一级建筑建造师求职，可驻场", "item_id" to "1",
+        val pay = Ui.open(InfoPayActivity::class.java, "fee" to "5.00", "title" to "一级建筑建造师求职，可驻场", "item_id" to "1",
                 "link_man" to "王工", "phone" to "13900000001", "title2" to "一级建筑建造师求职，可驻场", "add_time" to "2024-06-28")
         assertEquals("查看该条信息需支付¥5.00", pay.findViewById<TextView>(R.id.tv_price).text.toString())
         pay.findViewById<View>(R.id.rl_alipay).performClick()

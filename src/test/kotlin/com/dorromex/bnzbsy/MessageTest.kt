@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import com.dorromex.bnzbsy.bean.LeaveBean
 import com.dorromex.bnzbsy.ui.activity.MainActivity
 import com.dorromex.bnzbsy.ui.activity.MessageActivity
@@ -28,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -36,11 +34,9 @@ import java.time.LocalDate
 
 /** Small steps shared by MessageTest and ProfileTest: tabs, list rows, toasts. */
 object Taps {
-    val app get() = RuntimeEnvironment.getApplication()
-
     /** MainActivity as the login screen leaves it, switched to the tab with the given menu id. */
     fun main(tab: Int): MainActivity {
-        val main = Drive.launch(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("type", "0")).get()
+        val main = Drive.launch(MainActivity::class.java, Intent(Ui.app(), MainActivity::class.java).putExtra("type", "0")).get()
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = tab
         Drive.settle(300)
         return main
@@ -50,15 +46,6 @@ object Taps {
             fm.fragments.filterIsInstance<F>().first()
 
     fun list(root: View) = root.findViewById<RecyclerView>(R.id.rv)
-
-    /** The row at adapter position pos, scrolled into view and bound. */
-    fun row(rv: RecyclerView, pos: Int): View {
-        rv.scrollToPosition(pos)
-        shadowOf(Looper.getMainLooper()).idle()
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
-    fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
     fun click(v: View, id: Int) {
         v.findViewById<View>(id).performClick()
@@ -100,15 +87,15 @@ class MessageTest {
         assertTrue(board(main).adapter!!.itemCount > 0)
 
         assertEquals(listOf("$mark 一"), search(main, mark).map { it.comment })
-        val first = Taps.row(board(main), 0)
-        assertEquals("小王", Taps.text(first, R.id.tv_nickname))
+        val first = Ui.row(board(main), 0)
+        assertEquals("小王", Ui.text(first, R.id.tv_nickname))
         assertEquals(View.INVISIBLE, first.findViewById<View>(R.id.tv_reply_content).visibility)
 
         assertEquals(1, search(main, "会员可以查看所有地区").size)
-        val replied = Taps.row(board(main), 0)
-        assertEquals("回复张先生", Taps.text(replied, R.id.tv_huifu))
+        val replied = Ui.row(board(main), 0)
+        assertEquals("回复张先生", Ui.text(replied, R.id.tv_huifu))
         assertTrue(replied.findViewById<View>(R.id.tv_reply_content).isShown)
-        assertEquals("您好，会员可查看平台全部地区的项目信息。", Taps.text(replied, R.id.tv_reply_content))
+        assertEquals("您好，会员可查看平台全部地区的项目信息。", Ui.text(replied, R.id.tv_reply_content))
 
         Taps.click(Taps.fragment<FindFragment>(main.supportFragmentManager).view!!, R.id.tv_to_leave)
         assertEquals(ToLeaveActivity::class.java.name, Taps.next(main))
@@ -137,9 +124,9 @@ class MessageTest {
         val rv = Taps.list(levae.window.decorView)
         Drive.settle(5000) { rv.adapter!!.itemCount > 0 }
         assertEquals(1, rv.adapter!!.itemCount)
-        val row = Taps.row(rv, 0)
-        assertEquals(mine.getJSONObject(0).getString("create_time"), Taps.text(row, R.id.tv_2))
-        assertEquals(mark, Taps.text(row, R.id.tv_3))
+        val row = Ui.row(rv, 0)
+        assertEquals(mine.getJSONObject(0).getString("create_time"), Ui.text(row, R.id.tv_2))
+        assertEquals(mark, Ui.text(row, R.id.tv_3))
         // No reply yet: the comment and reply rows stay hidden.
         assertFalse(row.findViewById<View>(R.id.tv_4).isShown)
     }
@@ -154,9 +141,9 @@ class MessageTest {
         val rv = Taps.list(subscr.view!!)
         Drive.settle(5000) { rv.adapter!!.itemCount > 0 }
         assertEquals(2, rv.adapter!!.itemCount)
-        val row = Taps.row(rv, 0)
-        assertEquals("您关注的「市政工程」有新项目", Taps.text(row, R.id.textView))
-        assertEquals("滨河大道道路提升改造工程招标", Taps.text(row, R.id.textView2))
+        val row = Ui.row(rv, 0)
+        assertEquals("您关注的「市政工程」有新项目", Ui.text(row, R.id.textView))
+        assertEquals("滨河大道道路提升改造工程招标", Ui.text(row, R.id.textView2))
         row.performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ProjectDetailsActivity::class.java.name, next.component!!.className)
@@ -194,22 +181,22 @@ class MessageTest {
         val rv = reminders(main)
         assertEquals(listOf("1", "2", "3"), beans(rv).map { it.item_tpye })
 
-        Taps.row(rv, 0).performClick()
+        Ui.row(rv, 0).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("您的公司资质「施工劳务」将于${Taps.day(5)}到期，请及时更新", Taps.text(dialog.window!!.decorView, R.id.iv_text))
+        assertEquals("您的公司资质「施工劳务」将于${Taps.day(5)}到期，请及时更新", Ui.text(dialog.window!!.decorView, R.id.iv_text))
         Taps.click(dialog.window!!.decorView, R.id.btn_2)
         Taps.toast("好的，7天后再提醒您")
         val left = Api.post("Push/getMyPush", "token" to user.token, "type" to 1).getJSONArray("data")
         assertEquals(listOf("2", "3"), (0 until left.length()).map { left.getJSONObject(it).getString("item_tpye") })
 
-        Taps.row(rv, 1).performClick()
+        Ui.row(rv, 1).performClick()
         Taps.click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.button)
         assertEquals(UserInfoEditActivity::class.java.name, Taps.next(main))
 
         val notice = beans(rv)[2]
-        Taps.row(rv, 2).performClick()
+        Ui.row(rv, 2).performClick()
         val message = Drive.follow(main) as MessageActivity
-        assertEquals(notice.content, Taps.text(message.window.decorView, R.id.tv_context))
+        assertEquals(notice.content, Ui.text(message.window.decorView, R.id.tv_context))
     }
 
     @Test

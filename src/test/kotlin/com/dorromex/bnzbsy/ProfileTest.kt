@@ -5,13 +5,8 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
-import android.view.View
-import android.view.ViewGroup
-import android.widget.DatePicker
 import android.widget.EditText
-import android.widget.NumberPicker
 import com.dorromex.bnzbsy.adapter.BuyMemberAdapter
 import com.dorromex.bnzbsy.adapter.FocusAdapter
 import com.dorromex.bnzbsy.adapter.Focus2Adapter
@@ -41,30 +36,12 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
-    private fun <T : View> find(v: View, cls: Class<T>): T? = when {
-        cls.isInstance(v) -> cls.cast(v)
-        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), cls) }.firstOrNull()
-        else -> null
-    }
-
-    /** Answers the picker dialog the app opened: sets its wheel, then taps 确定. */
-    private fun <T : View> answerPicker(cls: Class<T>, set: (T) -> Unit) {
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        set(find(dialog.window!!.decorView, cls)!!)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun pickDate(edit: UserInfoEditActivity, id: Int, date: String) {
-        Taps.click(Taps.row(rows(edit), 1), id)
         val (y, m, d) = date.split("-").map { it.toInt() }
-        answerPicker(DatePicker::class.java) { it.updateDate(y, m - 1, d) }
+        Ui.pickDate(Ui.row(rows(edit), 1).findViewById(id), y, m, d)
     }
 
-    private fun pickAptitude(edit: UserInfoEditActivity, index: Int) {
-        Taps.click(Taps.row(rows(edit), 1), R.id.tv_apt)
-        answerPicker(NumberPicker::class.java) { it.value = index }
-    }
+    private fun pickAptitude(edit: UserInfoEditActivity, index: Int) = Ui.pickOption(Ui.row(rows(edit), 1).findViewById(R.id.tv_apt), index)
 
     private fun rows(edit: UserInfoEditActivity) = edit.findViewById<RecyclerView>(R.id.rv_1)
 
@@ -82,9 +59,9 @@ class ProfileTest {
         val user = Api.signIn()
         val main = Taps.main(R.id.navigation_me)
         val mine = Taps.fragment<MineFragment>(main.supportFragmentManager).view!!
-        Drive.settle(5000) { Taps.text(mine, R.id.tv_id) == user.phone }
-        assertEquals(user.phone, Taps.text(mine, R.id.tv_id))
-        assertEquals("普通用户", Taps.text(mine, R.id.tv_vip))
+        Drive.settle(5000) { Ui.text(mine, R.id.tv_id) == user.phone }
+        assertEquals(user.phone, Ui.text(mine, R.id.tv_id))
+        assertEquals("普通用户", Ui.text(mine, R.id.tv_vip))
         Taps.click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.button)
         assertEquals(UserInfoEditActivity::class.java.name, Taps.next(main))
 
@@ -107,16 +84,16 @@ class ProfileTest {
         val edit = openEdit()
         assertEquals("旧公司", edit.et_company!!.text.toString())
         assertEquals("周总", edit.et_name!!.text.toString())
-        var row = Taps.row(rows(edit), 1)
-        assertEquals("施工劳务", Taps.text(row, R.id.tv_apt))
-        assertEquals("2020-01-01", Taps.text(row, R.id.tv_s))
-        assertEquals("2026-01-01", Taps.text(row, 2131296707))
+        var row = Ui.row(rows(edit), 1)
+        assertEquals("施工劳务", Ui.text(row, R.id.tv_apt))
+        assertEquals("2020-01-01", Ui.text(row, R.id.tv_s))
+        assertEquals("2026-01-01", Ui.text(row, 2131296707))
 
         edit.et_company!!.setText("新公司")
         pickAptitude(edit, 1)
         pickDate(edit, R.id.tv_s, "2024-03-01")
         pickDate(edit, 2131296707, "2030-06-30")
-        row = Taps.row(rows(edit), 1)
+        row = Ui.row(rows(edit), 1)
         row.findViewById<EditText>(R.id.tv_nickname).setText("N-8")
 
         Taps.click(edit.ll_edit_head!!, R.id.ll_edit_head)
@@ -148,7 +125,7 @@ class ProfileTest {
         save()
         Taps.toast("请填写资质")
         pickAptitude(edit, 0)
-        Taps.row(rows(edit), 1).findViewById<EditText>(R.id.tv_nickname).setText("Q-1")
+        Ui.row(rows(edit), 1).findViewById<EditText>(R.id.tv_nickname).setText("Q-1")
         save()
         Taps.toast("请选择开始时间")
         pickDate(edit, R.id.tv_s, "2030-01-01")
@@ -179,12 +156,12 @@ class ProfileTest {
         val (buy, adapter) = openBuy()
         val root = buy.window.decorView
         assertEquals(4, adapter.itemCount)
-        assertEquals("您当前级别为普通用户", Taps.text(root, R.id.tv_1))
-        assertEquals("9.90", Taps.text(root, R.id.tv_price))
+        assertEquals("您当前级别为普通用户", Ui.text(root, R.id.tv_1))
+        assertEquals("9.90", Ui.text(root, R.id.tv_price))
         val rv = buy.findViewById<RecyclerView>(R.id.rl)
-        assertEquals("¥29.90/月", Taps.text(Taps.row(rv, 1), R.id.tv_position_content))
-        Taps.row(rv, 2).performClick()
-        assertEquals("79.90", Taps.text(root, R.id.tv_price))
+        assertEquals("¥29.90/月", Ui.text(Ui.row(rv, 1), R.id.tv_position_content))
+        Ui.row(rv, 2).performClick()
+        assertEquals("79.90", Ui.text(root, R.id.tv_price))
         assertEquals("3", buy.item_id)
     }
 
@@ -196,7 +173,7 @@ class ProfileTest {
         Taps.click(buy.window.decorView, R.id.btn_ok)
         Taps.toast("支付取消")
         Drive.settle(500)
-        assertEquals("您当前级别为普通用户", Taps.text(buy.window.decorView, R.id.tv_1))
+        assertEquals("您当前级别为普通用户", Ui.text(buy.window.decorView, R.id.tv_1))
         assertEquals("普通用户", info(user).getString("vip"))
     }
 
@@ -221,14 +198,14 @@ class ProfileTest {
         assertEquals(listOf("房建工程", "市政工程"), (followed.adapter as FocusAdapter).data.map { it.cat_name })
         assertEquals(5, others.adapter!!.itemCount)
 
-        Taps.click(Taps.row(followed, 0), R.id.iv_1)
+        Taps.click(Ui.row(followed, 0), R.id.iv_1)
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Taps.toast("已取消关注")
         assertEquals(listOf("市政工程"), (followed.adapter as FocusAdapter).data.map { it.cat_name })
         assertEquals("2", info(user).getString("territory"))
 
         val water = (others.adapter as Focus2Adapter).data.indexOfFirst { it.cat_name == "水利工程" }
-        Taps.row(others, water).performClick()
+        Ui.row(others, water).performClick()
         Taps.click(focus.window.decorView, R.id.btn_1)
         Taps.toast("关注成功")
         Drive.settle(5000) { followed.adapter!!.itemCount == 2 }

@@ -1,7 +1,6 @@
 package com.dorromex.bnzbsy
 
 import android.app.Activity
-import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -13,7 +12,6 @@ import com.dorromex.bnzbsy.ui.activity.BusinessManageActivity
 import com.dorromex.bnzbsy.ui.activity.EditorNoteActivity
 import com.dorromex.bnzbsy.ui.activity.MyCollectActivity
 import com.dorromex.bnzbsy.ui.activity.MyInfoActivity
-import com.dorromex.bnzbsy.ui.activity.MyInfoDetailsActivity
 import com.dorromex.bnzbsy.ui.activity.ProjectDetailsActivity
 import com.dorromex.bnzbsy.ui.activity.ProjectTrackingActivity
 import com.dorromex.bnzbsy.ui.activity.UserInfoEditActivity
@@ -33,12 +31,6 @@ import java.io.PrintStream
 @RunWith(RobolectricTestRunner::class)
 class ProjectTest {
     private fun rv(a: Activity, id: Int = R.id.rv) = a.findViewById<RecyclerView>(id)
-
-    private fun launch(cls: Class<out Activity>, vararg extras: Pair<String, String>): Activity {
-        val intent = Intent(Ui.app(), cls)
-        extras.forEach { intent.putExtra(it.first, it.second) }
-        return Drive.launch(cls, intent).get()
-    }
 
     private fun data(path: String, u: Api.User, vararg p: Pair<String, Any?>) =
             Api.post(path, "token" to u.token, "p" to 1, *p).get("data")
@@ -196,7 +188,7 @@ class ProjectTest {
     @Test
     fun projectDetailsShowsArticleCollectsAndLeadsOn() {
         val u = Api.signIn()
-        val a = launch(ProjectDetailsActivity::class.java, "aid" to "102") as ProjectDetailsActivity
+        val a = Ui.open(ProjectDetailsActivity::class.java, "aid" to "102")
         Drive.settle(5000) { Ui.rows(rv(a)) == 2 }
         assertEquals("人民医院住院综合楼施工总承包招标", Ui.text(a.window.decorView, R.id.tv_title_1))
         assertTrue(a.findViewById<View>(R.id.tv_down).isShown)
@@ -216,7 +208,7 @@ class ProjectTest {
     @Test
     fun shareToWeChatGoesThroughWithoutError() {
         Api.signIn()
-        val a = launch(ProjectDetailsActivity::class.java, "aid" to "101") as ProjectDetailsActivity
+        val a = Ui.open(ProjectDetailsActivity::class.java, "aid" to "101")
         Drive.settle(5000) { Ui.text(a.window.decorView, R.id.tv_title_1).isNotEmpty() }
         Ui.menu(a)
         val popup = shadowOf(Ui.app()).latestPopupWindow
@@ -238,7 +230,7 @@ class ProjectTest {
     fun trackingListsNotesAndOpensAddNote() {
         val u = Api.signIn()
         addMemo(u, 101, "约见业主")
-        val a = launch(ProjectTrackingActivity::class.java, "aid" to "101")
+        val a = Ui.open(ProjectTrackingActivity::class.java, "aid" to "101")
         Drive.settle(5000) { Ui.rows(rv(a)) == 1 }
         assertEquals("城南中学教学楼新建工程施工招标公告", Ui.text(a.window.decorView, R.id.tv_title_1))
         val row = Ui.row(rv(a), 0)
@@ -251,7 +243,7 @@ class ProjectTest {
     @Test
     fun addNoteWithKeywordsSavesAndTrackingReloads() {
         val u = Api.signIn()
-        val tracking = launch(ProjectTrackingActivity::class.java, "aid" to "103")
+        val tracking = Ui.open(ProjectTrackingActivity::class.java, "aid" to "103")
         Drive.settle(3000) { Ui.text(tracking.window.decorView, R.id.tv_title_1).isNotEmpty() }
         Ui.tap(tracking.window.decorView, R.id.btn_ok)
         val e = Drive.follow(tracking)!!
@@ -272,7 +264,7 @@ class ProjectTest {
     fun editNoteKeepsKeywordsAndSavesNewTitle() {
         val u = Api.signIn()
         addMemo(u, 101, "约见业主")
-        val tracking = launch(ProjectTrackingActivity::class.java, "aid" to "101")
+        val tracking = Ui.open(ProjectTrackingActivity::class.java, "aid" to "101")
         Drive.settle(5000) { Ui.rows(rv(tracking)) == 1 }
         Ui.tap(Ui.row(rv(tracking), 0), R.id.tv_edit)
         val e = Drive.follow(tracking)!!

@@ -1,22 +1,9 @@
 package com.dorromex.bnzbsy
 
 import android.app.Activity
-import android.app.AlertDialog
-import android.app.Application
-import android.content.DialogInterface
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.Toolbar
-import android.view.View
-import android.view.ViewGroup
-import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.GridView
-import android.widget.NumberPicker
-import android.widget.TextView
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorromex.bnzbsy.ui.activity.BindePeopleActivity
 import com.dorromex.bnzbsy.ui.activity.PeopleDetailsActivity
 import com.dorromex.bnzbsy.ui.activity.PeopleJectActivity
@@ -29,92 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.net.URL
-
-/** What the staff and project tests do on screen: rows of lists, dialogs, pickers, the photo picker. */
-internal object Ui {
-    /** Row i of a list, bound: the list is laid out tall enough to hold every row. */
-    fun row(rv: RecyclerView, i: Int): View {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, rv.measuredHeight)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
-    fun app(): Application = RuntimeEnvironment.getApplication()
-
-    fun rows(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data.size
-
-    fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
-
-    fun tap(v: View, id: Int) = v.findViewById<View>(id).performClick()
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
-
-    fun dialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
-
-    fun message() = shadowOf(dialog()).message.toString()
-
-    /** Taps the dialog's positive button (its click arrives through the main looper). */
-    fun confirm() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    fun menu(a: Activity) = a.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_1, 0)
-
-    fun next(a: Activity) = shadowOf(a).nextStartedActivity
-
-    private fun <T : View> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v) else
-        (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it), c) }.firstOrNull() }
-
-    /** Taps a field until its option picker opens (its options come from the network), picks the index, confirms. */
-    fun pickOption(field: View, index: Int) {
-        val before = ShadowAlertDialog.getLatestAlertDialog()
-        Drive.settle(5000) { field.performClick(); ShadowAlertDialog.getLatestAlertDialog() !== before }
-        find(dialog().window!!.decorView, NumberPicker::class.java)!!.value = index
-        confirm()
-    }
-
-    /** Taps a field that opens the date picker, sets the date (month 1-12) and confirms. */
-    fun pickDate(field: View, y: Int, m: Int, d: Int) {
-        field.performClick()
-        find(dialog().window!!.decorView, DatePicker::class.java)!!.updateDate(y, m - 1, d)
-        confirm()
-    }
-
-    /** Taps the add cell of a photo grid and answers the system picker with a new local image; its bytes. */
-    fun pickPhoto(a: Activity, grid: GridView): ByteArray {
-        val add = grid.adapter.count - 1
-        grid.performItemClick(grid.adapter.getView(add, null, grid), add, add.toLong())
-        val asked = shadowOf(a).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.action)
-        val bytes = "photo ${System.nanoTime()}".toByteArray()
-        val file = File(a.cacheDir, "pick${System.nanoTime()}.jpg").apply { writeBytes(bytes) }
-        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        return bytes
-    }
-
-    /** Scrolls a paged list to its end, page by page, until no page comes; checks the rows then. */
-    fun pageToEnd(rv: RecyclerView, total: Int) {
-        var n = -1
-        for (i in 1..5) {
-            if (rows(rv) == n) break
-            n = rows(rv)
-            row(rv, n - 1)
-            Drive.settle(2500) { rows(rv) != n }
-        }
-        assertEquals(total, rows(rv))
-    }
-
-    /** What the OSS bucket serves at the URL. */
-    fun fetch(url: String) = URL(url).readBytes()
-}
 
 @RunWith(RobolectricTestRunner::class)
 class StaffTest {
@@ -228,8 +131,7 @@ class StaffTest {
     @Test
     fun staffDatesMustEndAfterTheyStart() {
         val u = Api.signIn()
-        val d = Drive.launch(PeopleDetailsActivity::class.java, Intent(Ui.app(), PeopleDetailsActivity::class.java)
-                .putExtra("type", "2").putExtra("member_id", "")).get()
+        val d = Ui.open(PeopleDetailsActivity::class.java, "type" to "2", "member_id" to "")
         fill(d, intArrayOf(2026, 5, 1), intArrayOf(2026, 5, 1))
         Ui.tap(d.window.decorView, R.id.btn_ok)
         assertEquals("开始时间不能小于结束时间", Ui.toast())
@@ -246,8 +148,7 @@ class StaffTest {
     fun bindingsListedAndUnboundAfterConfirm() {
         val u = Api.signIn()
         addMember(u, "陈工", 101)
-        val a = Drive.launch(PeopleJectActivity::class.java, Intent(Ui.app(), PeopleJectActivity::class.java)
-                .putExtra("name", "")).get()
+        val a = Ui.open(PeopleJectActivity::class.java, "name" to "")
         Drive.settle(5000) { Ui.rows(rv(a)) == 1 }
         val row = Ui.row(rv(a), 0)
         assertEquals("城南中学教学楼新建工程施工招标公告", Ui.text(row, R.id.tv_tit))
@@ -271,8 +172,7 @@ class StaffTest {
     fun bindChosenPersonToProject() {
         val u = Api.signIn()
         addMember(u, "甲工")
-        val a = Drive.launch(BindePeopleActivity::class.java, Intent(Ui.app(), BindePeopleActivity::class.java)
-                .putExtra("aid", "101")).get()
+        val a = Ui.open(BindePeopleActivity::class.java, "aid" to "101")
         Drive.settle(5000) { Ui.rows(a.rv_class!!) == 1 }
         assertEquals(0, Ui.rows(rv(a)))
         Ui.tap(a.window.decorView, R.id.btn_search)
@@ -293,8 +193,7 @@ class StaffTest {
         val u = Api.signIn()
         addMember(u, "乙工", 101)
         addMember(u, "丙工", 102)
-        val a = Drive.launch(BindePeopleActivity::class.java, Intent(Ui.app(), BindePeopleActivity::class.java)
-                .putExtra("aid", "101")).get()
+        val a = Ui.open(BindePeopleActivity::class.java, "aid" to "101")
         Drive.settle(5000) { Ui.rows(a.rv_class!!) == 2 }
         assertEquals(1, Ui.rows(rv(a)))
         choose(a, 1)
