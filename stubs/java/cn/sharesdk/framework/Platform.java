@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.UUID;
 
 public class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
     public static final int SHARE_WEBPAGE = 4;
@@ -27,30 +26,12 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public PlatformDb getDb() {
         return db;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
-    }
-
-    public boolean isAuthValid() {
-        return db.userId != null;
-    }
-
-    public void removeAccount(boolean removeCookie) {
-        db.userId = null;
-        db.userName = null;
-        db.userIcon = null;
-    }
-
-    public void authorize() {
-        showUser(null);
     }
 
     /**
@@ -61,11 +42,10 @@ public class Platform {
         String device = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
         db.userId = UUID.nameUUIDFromBytes((name + "/" + c.getPackageName() + "/" + device).getBytes())
                 .toString().replace("-", "");
-        db.userName = name + " user";
         db.userIcon = "http://app.example/avatar/" + name + ".png";
         HashMap<String, Object> res = new HashMap<>();
         res.put("id", db.userId);
-        res.put("nickname", db.userName);
+        res.put("nickname", name + " user");
         res.put("icon", db.userIcon);
         complete(ACTION_USER_INFOR, res);
     }

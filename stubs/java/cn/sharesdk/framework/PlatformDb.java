@@ -4,15 +4,10 @@ package cn.sharesdk.framework;
 
 public class PlatformDb {
     String userId;
-    String userName;
     String userIcon;
 
     public String getUserId() {
         return userId;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public String getUserIcon() {

@@ -10,19 +10,11 @@ import android.view.View;
 
 public abstract class BasePickerView {
     protected final Context context;
-    protected String title;
-    protected int bgColor;
-    protected int cancelColor;
-    protected int submitColor;
-    protected int backgroundId;
+    private final Builder<?> look;
 
     protected BasePickerView(Builder<?> builder) {
         context = builder.context;
-        title = builder.title;
-        bgColor = builder.bgColor;
-        cancelColor = builder.cancelColor;
-        submitColor = builder.submitColor;
-        backgroundId = builder.backgroundId;
+        look = builder;
     }
 
     protected abstract View createPicker();
@@ -32,20 +24,20 @@ public abstract class BasePickerView {
 
     public void show() {
         View picker = createPicker();
-        if (bgColor != 0) {
-            picker.setBackgroundColor(bgColor);
+        if (look.bgColor != 0) {
+            picker.setBackgroundColor(look.bgColor);
         }
-        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(picker)
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(look.title).setView(picker)
                 .setNegativeButton("取消", null).create();
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (d, which) -> onSubmit(dialog.getButton(which)));
         dialog.show();
         // backgroundId is the colour of the mask over the screen behind the picker.
-        dialog.getWindow().setDimAmount(Color.alpha(backgroundId) / 255f);
-        if (submitColor != 0) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(submitColor);
+        dialog.getWindow().setDimAmount(Color.alpha(look.backgroundId) / 255f);
+        if (look.submitColor != 0) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(look.submitColor);
         }
-        if (cancelColor != 0) {
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(cancelColor);
+        if (look.cancelColor != 0) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(look.cancelColor);
         }
     }
 

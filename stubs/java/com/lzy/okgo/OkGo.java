@@ -7,7 +7,6 @@ import android.app.Application;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.PostRequest;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -54,15 +53,5 @@ public class OkGo {
 
     public int getRetryCount() {
         return retryCount;
-    }
-
-    /** Cancels every queued or running request made with this tag; its callback hears nothing more. */
-    public void cancelTag(Object tag) {
-        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : okHttpClient.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Toast;
 
 import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
@@ -39,19 +38,12 @@ public class DownloadBuilder {
     }
 
     public void executeMission(Context context) {
-        if (customVersionDialogListener == null) {
-            download(context);
-            return;
-        }
         Dialog dialog = customVersionDialogListener.getCustomVersionDialog(context, uiData);
         dialog.findViewById(viewId(context, "versionchecklib_version_dialog_commit")).setOnClickListener(v -> {
             dialog.dismiss();
             download(context);
         });
-        View cancel = dialog.findViewById(viewId(context, "versionchecklib_version_dialog_cancel"));
-        if (cancel != null) {
-            cancel.setOnClickListener(v -> dialog.dismiss());
-        }
+        dialog.findViewById(viewId(context, "versionchecklib_version_dialog_cancel")).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 

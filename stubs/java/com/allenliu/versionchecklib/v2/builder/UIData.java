@@ -1,9 +1,8 @@
 // Stand-in for AllenVersionChecker's UIData (com.allenliu.versionchecklib v2), which no registry serves:
-// the title, content and download URL of an update.
+// the content and download URL of an update.
 package com.allenliu.versionchecklib.v2.builder;
 
 public class UIData {
-    private String title;
     private String content;
     private String downloadUrl;
 
@@ -11,12 +10,8 @@ public class UIData {
         return new UIData();
     }
 
-    public String getTitle() {
-        return title;
-    }
-
+    // The app's own dialog shows only the content.
     public UIData setTitle(String title) {
-        this.title = title;
         return this;
     }
 

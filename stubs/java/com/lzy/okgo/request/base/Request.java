@@ -47,7 +47,6 @@ public abstract class Request<T, R extends Request> {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                if (call.isCanceled()) return;
                 if (retries++ < retryCount) {
                     call.clone().enqueue(this);
                 } else {
