@@ -13,7 +13,6 @@ import com.lzy.okgo.OkGo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,9 +66,8 @@ class JsonCallbackTest {
                         delivered = true
                     }
                 })
-        // A late answer of another test may toast too; this call's own message must be among them.
-        Drive.settle(5000) { ShadowToast.showedToast("数据异常") || delivered }
-        assertTrue(ShadowToast.showedToast("数据异常"))
+        Drive.settle(5000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast())
         assertFalse(delivered)
     }
 }
