@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which can't be had here: the index.php API of app.example, backend.example,
-// api.example (also over https), app.backend.example and app.service.example, the web pages the app opens,
+// api.example, app.backend.example and app.service.example (over https too), the web pages the app opens,
 // and the OSS buckets it uploads images to (PUT) and shows them from (GET). JDK only, all state in memory.
 // Usage: java -cp <classes> server.Server <data.json> <server.p12>   (listens on 127.0.0.1:80 and :443)
 package server;

@@ -102,11 +102,11 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
         val typeArgument = bodyType.actualTypeArguments[0]
 
         val body = response?.body()
-        response?.close()
         if (body == null) {
             throw IllegalStateException("响应失败")
         }
         val respStr = body.string()
+        response?.close()
         val gson = Gson()
         if (rawType != BaseResponse::class.java) {
             return gson.fromJson(respStr, bodyType)

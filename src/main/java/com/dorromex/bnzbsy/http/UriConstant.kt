@@ -1,8 +1,8 @@
 package com.dorromex.bnzbsy.http
 
 object UriConstant {
-    const val BASE_URL = "http://app.service.example/"
-    const val BASE_URL_INDWEX = "http://app.service.example/index.php/"
+    const val BASE_URL = "https://app.service.example/"
+    const val BASE_URL_INDWEX = "https://app.service.example/index.php/"
     const val COUNT_SIZE = 10
     const val TYPE_LEAVE = 1//问题
     const val TYPE_PROBIND = 2//绑定专用

@@ -60,11 +60,7 @@ public abstract class Request<T, R extends Request> {
                     if (response.code() == 404 || response.code() >= 500) {
                         deliver(callback, new Response<T>(null, new HttpException("HTTP " + response.code())));
                     } else {
-                        // the body is read into memory first, so a callback may close the response before reading it
-                        okhttp3.ResponseBody body = response.body();
-                        okhttp3.Response buffered = response.newBuilder()
-                                .body(okhttp3.ResponseBody.create(body.contentType(), body.bytes())).build();
-                        deliver(callback, new Response<>(callback.convertResponse(buffered), null));
+                        deliver(callback, new Response<>(callback.convertResponse(response), null));
                     }
                 } catch (Exception t) {
                     deliver(callback, new Response<T>(null, t));

@@ -13,7 +13,7 @@ class AboutUsPresenter(context: Context) : BasePresenter<AboutUsContract.View>(c
     override fun getData() {
         val params=HttpParams()
         params.put("type",0)
-        OkGo.post<BaseResponse<String>>("http://backend.example/index.php/Api/ServiceSet/getServiceSet ")
+        OkGo.post<BaseResponse<String>>("https://backend.example/index.php/Api/ServiceSet/getServiceSet ")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<String>>(mContext){

@@ -8,6 +8,7 @@ import com.dorromex.bnzbsy.http.BaseResponse
 import com.dorromex.bnzbsy.http.JsonCallback
 import com.dorromex.bnzbsy.mvp.contract.BindePeopleContract
 import com.dorromex.bnzbsy.util.PreferenceUtils
+import com.dorromex.bnzbsy.util.ToastUtils
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.HttpParams
@@ -21,23 +22,28 @@ class BindePeoplePresenter(context: Context) : BasePresenter<BindePeopleContract
         params.put("token",PreferenceUtils.getString("token"))
         params.put("aid",aid)
         params.put("member_id",member_id)
-        OkGo.post<String>("http://backend.example/index.php/Api/Bind/addBind")
+        OkGo.post<String>("https://backend.example/index.php/Api/Bind/addBind")
             .tag(mContext)
             .params(params)
             .execute(object :StringCallback(){
                 override fun onSuccess(response: Response<String>?) {
-                    var json=JSONObject(response?.body())
-                    var status=json.getInt("status")
-                    var info=json.getString("info")
-                    if (status==1){
-                        var is_bind= json.getJSONObject("data").getInt("is_bind")
-                        if (mRootView!=null){
-                            mRootView?.setBind(is_bind,info)
+                    // An answer that is not the expected JSON is reported as JsonCallback does, not thrown
+                    try {
+                        var json=JSONObject(response?.body())
+                        var status=json.getInt("status")
+                        var info=json.getString("info")
+                        if (status==1){
+                            var is_bind= json.getJSONObject("data").getInt("is_bind")
+                            if (mRootView!=null){
+                                mRootView?.setBind(is_bind,info)
+                            }
+                        }else{
+                            if (mRootView!=null){
+                                mRootView?.setNotBind(info)
+                            }
                         }
-                    }else{
-                        if (mRootView!=null){
-                            mRootView?.setNotBind(info)
-                        }
+                    } catch (e: Exception) {
+                        ToastUtils.showShort("数据异常")
                     }
                 }
             })
@@ -48,7 +54,7 @@ class BindePeoplePresenter(context: Context) : BasePresenter<BindePeopleContract
         var params=HttpParams()
         params.put("token",PreferenceUtils.getString("token"))
         params.put("aid",aid)
-        OkGo.post<BaseResponse<BindPeopleBean>>("http://backend.example/index.php/Api/Bind/getBindMember")
+        OkGo.post<BaseResponse<BindPeopleBean>>("https://backend.example/index.php/Api/Bind/getBindMember")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<BindPeopleBean>>(mContext){

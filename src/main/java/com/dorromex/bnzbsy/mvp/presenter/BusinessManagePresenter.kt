@@ -16,7 +16,7 @@ class BusinessManagePresenter(context: Context) : BasePresenter<BusinessManageCo
         var params= HttpParams()
         params.put("memo_id",memo_id)
         params.put("token",PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<Void>>("http://backend.example/index.php/Api/Memo/delMemo")
+        OkGo.post<BaseResponse<Void>>("https://backend.example/index.php/Api/Memo/delMemo")
             .tag(mContext)
             .params(params)
             .execute(object :JsonCallback<BaseResponse<Void>>(mContext,true){
@@ -35,7 +35,7 @@ class BusinessManagePresenter(context: Context) : BasePresenter<BusinessManageCo
         params.put("p",p)
         params.put("keyword",keyword)
         params.put("token",PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<List<BusinessManageBean>>>("http://backend.example/index.php/Api/Memo/getMyMemo")
+        OkGo.post<BaseResponse<List<BusinessManageBean>>>("https://backend.example/index.php/Api/Memo/getMyMemo")
             .tag(mContext)
             .params(params)
             .execute(object :JsonCallback<BaseResponse<List<BusinessManageBean>>>(mContext){

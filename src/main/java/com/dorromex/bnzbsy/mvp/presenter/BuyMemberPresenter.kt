@@ -18,7 +18,7 @@ class BuyMemberPresenter(context: Context) : BasePresenter<BuyMemberContract.Vie
         params.put("token",PreferenceUtils.getString("token"))
         params.put("type",0)
         params.put("item_id",item_id)
-        OkGo.post<BaseResponse<WeChatpayBean>>("http://backend.example/index.php/Payment/WxPay/appPay ")
+        OkGo.post<BaseResponse<WeChatpayBean>>("https://backend.example/index.php/Payment/WxPay/appPay ")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<WeChatpayBean>>(mContext){
@@ -35,7 +35,7 @@ class BuyMemberPresenter(context: Context) : BasePresenter<BuyMemberContract.Vie
         params.put("token",PreferenceUtils.getString("token"))
         params.put("type",0)
         params.put("item_id",item_id)
-        OkGo.post<BaseResponse<String>>("http://backend.example/index.php/Payment/Alipay/appPay ")
+        OkGo.post<BaseResponse<String>>("https://backend.example/index.php/Payment/Alipay/appPay ")
             .tag(mContext)
             .params(params)
             .execute(object :JsonCallback<BaseResponse<String>>(mContext){
@@ -50,7 +50,7 @@ class BuyMemberPresenter(context: Context) : BasePresenter<BuyMemberContract.Vie
     override fun getData() {
         var params=HttpParams()
         params.put("token",PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<BuyMemberBean>>("http://backend.example/index.php/Api/VipLevel/getVipLevel")
+        OkGo.post<BaseResponse<BuyMemberBean>>("https://backend.example/index.php/Api/VipLevel/getVipLevel")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<BuyMemberBean>>(mContext){

@@ -17,7 +17,7 @@ class ChangePwdPresenter(context: Context) : BasePresenter<ChangePwdContract.Vie
         params.put("password",oldpwd)
         params.put("new_password",password)
         params.put("re_new_password",cpassword)
-        OkGo.post<BaseResponse<Void>>("http://backend.example/index.php/Api/User/updatePassword")
+        OkGo.post<BaseResponse<Void>>("https://backend.example/index.php/Api/User/updatePassword")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext, true){

@@ -17,7 +17,7 @@ class ClassificationPresenter(context: Context) : BasePresenter<ClassificationCo
         var params=HttpParams()
         params.put("token",PreferenceUtils.getString("token"))
         params.put("type",1)
-        OkGo.post<BaseResponse<List<Focus2Bean>>>("http://backend.example/index.php/Api/ArticleCategory/getTerritoryArticle ")
+        OkGo.post<BaseResponse<List<Focus2Bean>>>("https://backend.example/index.php/Api/ArticleCategory/getTerritoryArticle ")
             .tag(mContext)
             .params(params)
             .execute(object :JsonCallback<BaseResponse<List<Focus2Bean>>>(mContext){
@@ -36,7 +36,7 @@ class ClassificationPresenter(context: Context) : BasePresenter<ClassificationCo
         params.put("token", PreferenceUtils.getString("token"))
         params.put("item_id", item_id)
 
-        OkGo.post<BaseResponse<Void>>("http://backend.example/index.php/Api/Collect/addCollect")
+        OkGo.post<BaseResponse<Void>>("https://backend.example/index.php/Api/Collect/addCollect")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
@@ -53,7 +53,7 @@ class ClassificationPresenter(context: Context) : BasePresenter<ClassificationCo
         params.put("token", PreferenceUtils.getString("token"))
         params.put("item_id", item_id)
 
-        OkGo.post<BaseResponse<Void>>("http://backend.example/index.php/Api/Collect/delCollect ")
+        OkGo.post<BaseResponse<Void>>("https://backend.example/index.php/Api/Collect/delCollect ")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
@@ -70,7 +70,7 @@ class ClassificationPresenter(context: Context) : BasePresenter<ClassificationCo
         params.put("token",PreferenceUtils.getString("token"))
         params.put("article_cat_id",article_cat_id)
         params.put("p",p)
-        OkGo.post<BaseResponse<List<ClassificationBean>>>("http://backend.example/index.php/Api/Article/getTerritory")
+        OkGo.post<BaseResponse<List<ClassificationBean>>>("https://backend.example/index.php/Api/Article/getTerritory")
             .tag(mContext)
             .params(params)
             .execute(object :JsonCallback<BaseResponse<List<ClassificationBean>>>(mContext){

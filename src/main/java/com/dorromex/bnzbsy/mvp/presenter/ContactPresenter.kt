@@ -13,7 +13,7 @@ class ContactPresenter(context: Context) : BasePresenter<ContactContract.View>(c
 
     override fun getData() {
         val params = HttpParams()
-        OkGo.post<BaseResponse<Void>>("http://api.example/index.php/Api/IndexApi/getTaskCategoryList").tag(mContext).params(params)
+        OkGo.post<BaseResponse<Void>>("https://api.example/index.php/Api/IndexApi/getTaskCategoryList").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
                 override fun onSuccess(success: BaseResponse<Void>?) {
                     if (mRootView != null && success != null) {

@@ -16,7 +16,7 @@ class DetailsPresenter(context: Context) : BasePresenter<DetailsContract.View>(c
         val params = HttpParams()
         params.put("biuld_id", biuld_id)
         params.put("token", PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<DetailsBean>>("http://api.example/index.php/Api/Biuld/getBiuldDetail ").tag(mContext).params(params)
+        OkGo.post<BaseResponse<DetailsBean>>("https://api.example/index.php/Api/Biuld/getBiuldDetail ").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<DetailsBean>>(mContext, true) {
                 override fun onSuccess(success: BaseResponse<DetailsBean>?) {
                     if (mRootView != null && success != null) {

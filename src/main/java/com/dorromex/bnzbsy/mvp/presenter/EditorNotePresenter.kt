@@ -22,7 +22,7 @@ class EditorNotePresenter(context: Context) : BasePresenter<EditorNoteContract.V
         }
         params.put("title", title)
         params.put("content", content)
-        OkGo.post<BaseResponse<Void>>("http://api.example/index.php/Api/Memo/addMemo").tag(mContext).params(params)
+        OkGo.post<BaseResponse<Void>>("https://api.example/index.php/Api/Memo/addMemo").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
                 override fun onSuccess(success: BaseResponse<Void>?) {
                     if (mRootView != null && success != null) {
@@ -35,7 +35,7 @@ class EditorNotePresenter(context: Context) : BasePresenter<EditorNoteContract.V
     override fun getMemoKeyword() {
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<MemoKeywordBean>>("http://api.example/index.php/Api/Memo/getMemoKeyword").tag(mContext).params(params)
+        OkGo.post<BaseResponse<MemoKeywordBean>>("https://api.example/index.php/Api/Memo/getMemoKeyword").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<MemoKeywordBean>>(mContext) {
                 override fun onSuccess(success: BaseResponse<MemoKeywordBean>?) {
                     if (mRootView != null && success != null) {
@@ -47,7 +47,7 @@ class EditorNotePresenter(context: Context) : BasePresenter<EditorNoteContract.V
 
     override fun getData() {
         val params = HttpParams()
-        OkGo.post<BaseResponse<Void>>("http://api.example/index.php/Api/IndexApi/getTaskCategoryList").tag(mContext).params(params)
+        OkGo.post<BaseResponse<Void>>("https://api.example/index.php/Api/IndexApi/getTaskCategoryList").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
                 override fun onSuccess(success: BaseResponse<Void>?) {
                     if (mRootView != null && success != null) {

@@ -15,7 +15,7 @@ class FindPwdPresenter(context: Context) : BasePresenter<FindPwdContract.View>(c
         val params = HttpParams()
         params.put("mobile", user_name)
         params.put("type", 2)
-        OkGo.post<BaseResponse<Void>>("http://api.example/index.php/Api/Login/smsCode").tag(mContext).params(params)
+        OkGo.post<BaseResponse<Void>>("https://api.example/index.php/Api/Login/smsCode").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
                 override fun onSuccess(success: BaseResponse<Void>?) {
                     if (mRootView != null && success != null) {
@@ -31,7 +31,7 @@ class FindPwdPresenter(context: Context) : BasePresenter<FindPwdContract.View>(c
         params.put("sms_code", sms_code)
         params.put("password", password)
         params.put("re_password", re_password)
-        OkGo.post<BaseResponse<Void>>("http://api.example/index.php/Api/Login/findPwd").tag(mContext).params(params)
+        OkGo.post<BaseResponse<Void>>("https://api.example/index.php/Api/Login/findPwd").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
                 override fun onSuccess(success: BaseResponse<Void>?) {
                     if (mRootView != null && success != null) {

@@ -16,7 +16,7 @@ class FocusPresenter(context: Context) : BasePresenter<FocusContract.View>(conte
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("article_cat_id", article_cat_id)
-        OkGo.post<BaseResponse<Void>>("http://api.example/index.php/Api/User/delMyBiuldClass").tag(mContext).params(params)
+        OkGo.post<BaseResponse<Void>>("https://api.example/index.php/Api/User/delMyBiuldClass").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext, true) {
                 override fun onSuccess(success: BaseResponse<Void>?) {
                     if (mRootView != null && success != null) {
@@ -30,7 +30,7 @@ class FocusPresenter(context: Context) : BasePresenter<FocusContract.View>(conte
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("territory", territory)
-        OkGo.post<BaseResponse<Void>>("http://api.example/index.php/Api/User/setUserTerritory").tag(mContext).params(params)
+        OkGo.post<BaseResponse<Void>>("https://api.example/index.php/Api/User/setUserTerritory").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext, true) {
                 override fun onSuccess(success: BaseResponse<Void>?) {
                     if (mRootView != null && success != null) {
@@ -44,7 +44,7 @@ class FocusPresenter(context: Context) : BasePresenter<FocusContract.View>(conte
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("type", 1)
-        OkGo.post<BaseResponse<List<Focus2Bean>>>("http://api.example/index.php/Api/ArticleCategory/getTerritoryArticle ").tag(mContext).params(params)
+        OkGo.post<BaseResponse<List<Focus2Bean>>>("https://api.example/index.php/Api/ArticleCategory/getTerritoryArticle ").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<List<Focus2Bean>>>(mContext) {
                 override fun onSuccess(success: BaseResponse<List<Focus2Bean>>?) {
                     if (mRootView != null && success != null) {

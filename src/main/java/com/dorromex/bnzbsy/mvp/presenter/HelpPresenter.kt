@@ -14,7 +14,7 @@ class HelpPresenter(context: Context) : BasePresenter<HelpContract.View>(context
     override fun getData(p: Int) {
         val params = HttpParams()
         params.put("p", p)
-        OkGo.post<BaseResponse<List<HelpBean>>>("http://api.example/index.php/Api/IndexApi/getHelpList").tag(mContext).params(params)
+        OkGo.post<BaseResponse<List<HelpBean>>>("https://api.example/index.php/Api/IndexApi/getHelpList").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<List<HelpBean>>>(mContext, true) {
                 override fun onSuccess(success: BaseResponse<List<HelpBean>>?) {
                     if (mRootView != null && success != null) {

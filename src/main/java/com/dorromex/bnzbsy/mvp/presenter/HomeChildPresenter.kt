@@ -17,7 +17,7 @@ class HomeChildPresenter(context: Context) : BasePresenter<HomeChildContract.Vie
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("item_id", item_id)
-        OkGo.post<BaseResponse<Void>>("http://api.example/index.php/Api/Collect/addCollect").tag(mContext).params(params)
+        OkGo.post<BaseResponse<Void>>("https://api.example/index.php/Api/Collect/addCollect").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
                 override fun onSuccess(success: BaseResponse<Void>?) {
                     if (mRootView != null) {
@@ -31,7 +31,7 @@ class HomeChildPresenter(context: Context) : BasePresenter<HomeChildContract.Vie
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("item_id", item_id)
-        OkGo.post<BaseResponse<Void>>("http://api.example/index.php/Api/Collect/delCollect ").tag(mContext).params(params)
+        OkGo.post<BaseResponse<Void>>("https://api.example/index.php/Api/Collect/delCollect ").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
                 override fun onSuccess(success: BaseResponse<Void>?) {
                     if (mRootView != null) {
@@ -45,7 +45,7 @@ class HomeChildPresenter(context: Context) : BasePresenter<HomeChildContract.Vie
         val params = HttpParams()
         params.put("article_cat_id", article_cat_id)
         params.put("token", PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<List<HelpBean>>>("http://api.example/index.php/Api/Article/getTerritoryLimit").tag(mContext).params(params)
+        OkGo.post<BaseResponse<List<HelpBean>>>("https://api.example/index.php/Api/Article/getTerritoryLimit").tag(mContext).params(params)
             .execute(object : JsonCallback<BaseResponse<List<HelpBean>>>(mContext) {
                 override fun onSuccess(success: BaseResponse<List<HelpBean>>?) {
                     if (mRootView != null && success != null) {

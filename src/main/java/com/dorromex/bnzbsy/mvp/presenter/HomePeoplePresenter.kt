@@ -19,7 +19,7 @@ class HomePeoplePresenter(context: Context) : BasePresenter<HomePeopleContract.V
         params.put("token",PreferenceUtils.getString("token"))
         params.put("parent",parent)
 
-        var url = "http://app.example/index.php/Api/BiuldClass/getBiuldClass "
+        var url = "https://app.example/index.php/Api/BiuldClass/getBiuldClass "
         OkGo.post<BaseResponse<List<HelpBean>>>(url)
                 .tag(mContext)
                 .params(params)
@@ -40,7 +40,7 @@ class HomePeoplePresenter(context: Context) : BasePresenter<HomePeopleContract.V
         params.put("class_id",class_id)
         params.put("token",PreferenceUtils.getString("token"))
 
-        var url = "http://app.example/index.php/Api/Biuld/getBiuld"
+        var url = "https://app.example/index.php/Api/Biuld/getBiuld"
         OkGo.post<BaseResponse<List<BiuldDetailBean>>>(url)
                 .tag(mContext)
                 .params(params)

@@ -18,7 +18,7 @@ class HomePresenter(context: Context) : BasePresenter<HomeContract.View>(context
 
     override fun getBannerList() {
         val params: HttpParams = HttpParams()
-        var url = "http://app.example/index.php/Api/banner/getBannerList "
+        var url = "https://app.example/index.php/Api/banner/getBannerList "
         OkGo.post<BaseResponse<List<BannerListBean>>>(url)
                 .tag(mContext)
                 .params(params)
@@ -39,7 +39,7 @@ class HomePresenter(context: Context) : BasePresenter<HomeContract.View>(context
         val params: HttpParams = HttpParams()
         params.put("token",PreferenceUtils.getString("token"))
         params.put("parent",0)
-        var url = "http://app.example/index.php/Api/BiuldClass/getBiuldClass "
+        var url = "https://app.example/index.php/Api/BiuldClass/getBiuldClass "
         OkGo.post<BaseResponse<List<HelpBean>>>(url)
                 .tag(mContext)
                 .params(params)
@@ -59,7 +59,7 @@ class HomePresenter(context: Context) : BasePresenter<HomeContract.View>(context
         val params: HttpParams = HttpParams()
         params.put("token",PreferenceUtils.getString("token"))
         params.put("class_id",class_id)
-        var url = "http://app.example/index.php/Api/Biuld/getBiuld"
+        var url = "https://app.example/index.php/Api/Biuld/getBiuld"
         OkGo.post<BaseResponse<List<BiuldDetailBean>>>(url)
                 .tag(mContext)
                 .params(params)
@@ -79,7 +79,7 @@ class HomePresenter(context: Context) : BasePresenter<HomeContract.View>(context
         val params: HttpParams = HttpParams()
         params.put("token",PreferenceUtils.getString("token"))
         params.put("type",0)
-        var url = "http://app.example/index.php/Api/ArticleCategory/getTerritoryArticle "
+        var url = "https://app.example/index.php/Api/ArticleCategory/getTerritoryArticle "
         OkGo.post<BaseResponse<List<Focus2Bean>>>(url)
                 .tag(mContext)
                 .params(params)
@@ -99,7 +99,7 @@ class HomePresenter(context: Context) : BasePresenter<HomeContract.View>(context
         val params: HttpParams = HttpParams()
         params.put("token",PreferenceUtils.getString("token"))
         params.put("type",1)
-        var url = "http://app.example/index.php/Api/ArticleCategory/getTerritoryArticle "
+        var url = "https://app.example/index.php/Api/ArticleCategory/getTerritoryArticle "
         OkGo.post<BaseResponse<List<Focus2Bean>>>(url)
                 .tag(mContext)
                 .params(params)

@@ -18,7 +18,7 @@ class InfoPayPresenter(context: Context) : BasePresenter<InfoPayContract.View>(c
         params.put("token",PreferenceUtils.getString("token"))
         params.put("type",1)
         params.put("item_id",item_id)
-        var url = "http://app.example/index.php/Payment/WxPay/appPay "
+        var url = "https://app.example/index.php/Payment/WxPay/appPay "
         OkGo.post<BaseResponse<WeChatpayBean>>(url)
                 .tag(mContext)
                 .params(params)
@@ -39,7 +39,7 @@ class InfoPayPresenter(context: Context) : BasePresenter<InfoPayContract.View>(c
         params.put("token",PreferenceUtils.getString("token"))
         params.put("type",1)
         params.put("item_id",item_id)
-        var url = "http://app.example/index.php/Payment/Alipay/appPay "
+        var url = "https://app.example/index.php/Payment/Alipay/appPay "
         OkGo.post<BaseResponse<String>>(url)
                 .tag(mContext)
                 .params(params)

@@ -17,7 +17,7 @@ class LoginChoosePresenter(context: Context) : BasePresenter<LoginChooseContract
         val params: HttpParams = HttpParams()
         params.put("token",PreferenceUtils.getString("token"))
         params.put("territory",territory)
-        var url = "http://app.example/index.php/Api/User/setUserTerritory"
+        var url = "https://app.example/index.php/Api/User/setUserTerritory"
         OkGo.post<BaseResponse<Void>>(url)
                 .tag(mContext)
                 .params(params)
@@ -37,7 +37,7 @@ class LoginChoosePresenter(context: Context) : BasePresenter<LoginChooseContract
         val params: HttpParams = HttpParams()
         params.put("token",PreferenceUtils.getString("token"))
         params.put("type",1)
-        var url = "http://app.example/index.php/Api/ArticleCategory/getTerritoryArticle "
+        var url = "https://app.example/index.php/Api/ArticleCategory/getTerritoryArticle "
         OkGo.post<BaseResponse<List<Focus2Bean>>>(url)
                 .tag(mContext)
                 .params(params)

@@ -18,7 +18,7 @@ class LoginPresenter(context: Context) : BasePresenter<LoginContract.View>(conte
         val params: HttpParams = HttpParams()
         params.put("type",type)
         params.put("open_id",open_id)
-        var url = "http://app.example/index.php/Api/Login/third_check "
+        var url = "https://app.example/index.php/Api/Login/third_check "
         OkGo.post<BaseResponse<LogingBean>>(url)
                 .tag(mContext)
                 .params(params)
@@ -36,10 +36,10 @@ class LoginPresenter(context: Context) : BasePresenter<LoginContract.View>(conte
                             }
                         }
                     }
-                    // An unknown third-party account is sent on to registration
+                    // An account the server answers it does not know is sent on to registration; a failed request is not
                     override fun onError(response: Response<BaseResponse<LogingBean>>?) {
                         super.onError(response)
-                        mRootView?.register(open_id)
+                        if (response?.exception is IllegalStateException) mRootView?.register(open_id)
                     }
                 })
     }
@@ -48,7 +48,7 @@ class LoginPresenter(context: Context) : BasePresenter<LoginContract.View>(conte
         val params: HttpParams = HttpParams()
         params.put("mobile",user_name)
         params.put("password",password)
-        var url = "http://app.example/index.php/Api/Login/Login"
+        var url = "https://app.example/index.php/Api/Login/Login"
         OkGo.post<BaseResponse<LogingBean>>(url)
                 .tag(mContext)
                 .params(params)

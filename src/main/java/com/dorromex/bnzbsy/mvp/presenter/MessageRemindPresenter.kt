@@ -16,7 +16,7 @@ class MessageRemindPresenter (context: Context) : BasePresenter<MessageRemindCon
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("id", id)
-        OkGo.post<BaseResponse<Void>>("http://app.backend.example/index.php/Api/Push/nextPush")
+        OkGo.post<BaseResponse<Void>>("https://app.backend.example/index.php/Api/Push/nextPush")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
@@ -37,7 +37,7 @@ class MessageRemindPresenter (context: Context) : BasePresenter<MessageRemindCon
         params.put("token", PreferenceUtils.getString("token"))
         params.put("type",1)
         params.put("p",p)
-        OkGo.post<BaseResponse<MutableList<MessageBean>>>("http://app.backend.example/index.php/Api/Push/getMyPush")
+        OkGo.post<BaseResponse<MutableList<MessageBean>>>("https://app.backend.example/index.php/Api/Push/getMyPush")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<MutableList<MessageBean>>>(mContext) {

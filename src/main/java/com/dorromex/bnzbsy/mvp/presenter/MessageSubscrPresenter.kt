@@ -17,7 +17,7 @@ class MessageSubscrPresenter (context: Context) : BasePresenter<MessageSubscrCon
         params.put("token", PreferenceUtils.getString("token"))
         params.put("type",0)
         params.put("p",p)
-        OkGo.post<BaseResponse<MutableList<MessageBean>>>("http://app.backend.example/index.php/Api/Push/getMyPush")
+        OkGo.post<BaseResponse<MutableList<MessageBean>>>("https://app.backend.example/index.php/Api/Push/getMyPush")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<MutableList<MessageBean>>>(mContext) {

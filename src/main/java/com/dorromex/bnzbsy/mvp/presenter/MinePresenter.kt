@@ -15,7 +15,7 @@ class MinePresenter (context: Context) : BasePresenter<MineContract.View>(contex
     override fun getUserData() {
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<UserBean>>("http://app.backend.example/index.php/Api/User/getMyInfo")
+        OkGo.post<BaseResponse<UserBean>>("https://app.backend.example/index.php/Api/User/getMyInfo")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<UserBean>>(mContext) {

@@ -16,7 +16,7 @@ class MyCollectPresenter (context: Context) : BasePresenter<MyCollectContract.Vi
         val params = HttpParams()
         params.put("item_id", collect_id)
         params.put("token", PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<Void>>("http://app.backend.example/index.php/Api/Collect/delCollect ")
+        OkGo.post<BaseResponse<Void>>("https://app.backend.example/index.php/Api/Collect/delCollect ")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
@@ -36,7 +36,7 @@ class MyCollectPresenter (context: Context) : BasePresenter<MyCollectContract.Vi
         val params = HttpParams()
         params.put("p", p)
         params.put("token", PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<MutableList<MyCollectBean>>>("http://app.backend.example/index.php/Api/Collect/getMyCollect")
+        OkGo.post<BaseResponse<MutableList<MyCollectBean>>>("https://app.backend.example/index.php/Api/Collect/getMyCollect")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<MutableList<MyCollectBean>>>(mContext) {

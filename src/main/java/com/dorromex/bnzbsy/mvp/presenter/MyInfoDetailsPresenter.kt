@@ -17,7 +17,7 @@ class MyInfoDetailsPresenter (context: Context) : BasePresenter<MyInfoDetailsCon
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("parent",0)
-        OkGo.post<BaseResponse<MutableList<HelpBean>>>("http://app.backend.example/index.php/Api/BiuldClass/getBiuldClass ")
+        OkGo.post<BaseResponse<MutableList<HelpBean>>>("https://app.backend.example/index.php/Api/BiuldClass/getBiuldClass ")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<MutableList<HelpBean>>>(mContext) {
@@ -37,7 +37,7 @@ class MyInfoDetailsPresenter (context: Context) : BasePresenter<MyInfoDetailsCon
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("parent",id)
-        OkGo.post<BaseResponse<MutableList<HelpBean>>>("http://app.backend.example/index.php/Api/BiuldClass/getBiuldClass ")
+        OkGo.post<BaseResponse<MutableList<HelpBean>>>("https://app.backend.example/index.php/Api/BiuldClass/getBiuldClass ")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<MutableList<HelpBean>>>(mContext) {
@@ -63,7 +63,7 @@ class MyInfoDetailsPresenter (context: Context) : BasePresenter<MyInfoDetailsCon
         params.put("content", content)
         params.put("photo", photo)
         params.put("biuld_id", biuld_id)
-        OkGo.post<BaseResponse<Void>>("http://app.backend.example/index.php/Api/Biuld/addBiuld ")
+        OkGo.post<BaseResponse<Void>>("https://app.backend.example/index.php/Api/Biuld/addBiuld ")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext,true) {
@@ -84,7 +84,7 @@ class MyInfoDetailsPresenter (context: Context) : BasePresenter<MyInfoDetailsCon
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("biuld_id",id)
-        OkGo.post<BaseResponse<MyInfoDetailsBean>>("http://app.backend.example/index.php/Api/Biuld/getMyBiuldDetail ")
+        OkGo.post<BaseResponse<MyInfoDetailsBean>>("https://app.backend.example/index.php/Api/Biuld/getMyBiuldDetail ")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<MyInfoDetailsBean>>(mContext) {

@@ -16,7 +16,7 @@ class MyInfoPresenter (context: Context) : BasePresenter<MyInfoContract.View>(co
     override fun getUserData() {
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<UserBean>>("http://app.backend.example/index.php/Api/User/getMyInfo")
+        OkGo.post<BaseResponse<UserBean>>("https://app.backend.example/index.php/Api/User/getMyInfo")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<UserBean>>(mContext) {
@@ -36,7 +36,7 @@ class MyInfoPresenter (context: Context) : BasePresenter<MyInfoContract.View>(co
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("biuld_id", biuld_id)
-        OkGo.post<BaseResponse<Void>>("http://app.backend.example/index.php/Api/Biuld/delBiuld ")
+        OkGo.post<BaseResponse<Void>>("https://app.backend.example/index.php/Api/Biuld/delBiuld ")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext,true) {
@@ -57,7 +57,7 @@ class MyInfoPresenter (context: Context) : BasePresenter<MyInfoContract.View>(co
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("p",p)
-        OkGo.post<BaseResponse<MutableList<MyInfoBean>>>("http://app.backend.example/index.php/Api/Biuld/getMyBiuld")
+        OkGo.post<BaseResponse<MutableList<MyInfoBean>>>("https://app.backend.example/index.php/Api/Biuld/getMyBiuld")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<MutableList<MyInfoBean>>>(mContext) {

@@ -16,7 +16,7 @@ class MyLevaePresenter (context: Context) : BasePresenter<MyLevaeContract.View>(
         val params = HttpParams()
         params.put("p",p)
         params.put("token", PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<MutableList<MyfeedBackBean>>>("http://app.backend.example/index.php/Api/FeedBack/getMyfeedBack")
+        OkGo.post<BaseResponse<MutableList<MyfeedBackBean>>>("https://app.backend.example/index.php/Api/FeedBack/getMyfeedBack")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<MutableList<MyfeedBackBean>>>(mContext) {

@@ -20,7 +20,7 @@ class PeopleDetailsPresenter(context: Context) :
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("member_id", member_id)
-        OkGo.post<BaseResponse<PeopleManageBean>>("http://app.example/index.php/Api/Member/getMemberDetail")
+        OkGo.post<BaseResponse<PeopleManageBean>>("https://app.example/index.php/Api/Member/getMemberDetail")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<PeopleManageBean>>(mContext) {
@@ -39,7 +39,7 @@ class PeopleDetailsPresenter(context: Context) :
     override fun getServiceSet() {
         val params = HttpParams()
         params.put("type", 2)
-        OkGo.post<BaseResponse<MutableList<String>>>("http://app.example/index.php/Api/ServiceSet/getServiceSet ")
+        OkGo.post<BaseResponse<MutableList<String>>>("https://app.example/index.php/Api/ServiceSet/getServiceSet ")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<MutableList<String>>>(mContext) {
@@ -77,7 +77,7 @@ class PeopleDetailsPresenter(context: Context) :
             params.put("member_id", member_id)
         }
         println(certificate_photo)
-        OkGo.post<BaseResponse<Void>>("http://app.example/index.php/Api/Member/addMember")
+        OkGo.post<BaseResponse<Void>>("https://app.example/index.php/Api/Member/addMember")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext, true) {

@@ -19,7 +19,7 @@ class PeopleJectPresenter(context: Context) : BasePresenter<PeopleJectContract.V
         params.put("token", PreferenceUtils.getString("token"))
         params.put("member_id", member_id)
         params.put("aid", aid)
-        OkGo.post<BaseResponse<Void>>("http://app.example/index.php/Api/Bind/cancelBind")
+        OkGo.post<BaseResponse<Void>>("https://app.example/index.php/Api/Bind/cancelBind")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
@@ -40,7 +40,7 @@ class PeopleJectPresenter(context: Context) : BasePresenter<PeopleJectContract.V
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("keywords", keywords)
-        OkGo.post<BaseResponse<MutableList<PeopleJectBean>>>("http://app.example/index.php/Api/Bind/getMyBind ")
+        OkGo.post<BaseResponse<MutableList<PeopleJectBean>>>("https://app.example/index.php/Api/Bind/getMyBind ")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<MutableList<PeopleJectBean>>>(mContext) {

@@ -8,6 +8,7 @@ import com.dorromex.bnzbsy.http.BaseResponse
 import com.dorromex.bnzbsy.http.JsonCallback
 import com.dorromex.bnzbsy.mvp.contract.PeopleManageContract
 import com.dorromex.bnzbsy.util.PreferenceUtils
+import com.dorromex.bnzbsy.util.ToastUtils
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.HttpParams
@@ -20,25 +21,32 @@ class PeopleManagePresenter(context: Context) :
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("member_id", member_id)
-        OkGo.post<String>("http://app.example/index.php/Api/Member/deleteMember  ")
+        OkGo.post<String>("https://app.example/index.php/Api/Member/deleteMember  ")
             .tag(mContext)
             .params(params)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>?) {
-                    val s = response?.body()
-                    val `object` = JSONObject(s)
-                    val status = `object`.getInt("status")
-                    val info = `object`.getString("info")
-                    if (status == 1) {
-                        val data = `object`.getJSONObject("data")
-                        val is_delete = data.getString("is_delete")
-                        if (mRootView != null) {
-                            if (is_delete == "1") {
-                                mRootView?.del(info)
-                            } else {
-                                mRootView?.delErr(info)
+                    // An answer that is not the expected JSON is reported as JsonCallback does, not thrown
+                    try {
+                        val s = response?.body()
+                        val `object` = JSONObject(s)
+                        val status = `object`.getInt("status")
+                        val info = `object`.getString("info")
+                        if (status == 1) {
+                            val data = `object`.getJSONObject("data")
+                            val is_delete = data.getString("is_delete")
+                            if (mRootView != null) {
+                                if (is_delete == "1") {
+                                    mRootView?.del(info)
+                                } else {
+                                    mRootView?.delErr(info)
+                                }
                             }
+                        } else {
+                            ToastUtils.showShort(info)
                         }
+                    } catch (e: Exception) {
+                        ToastUtils.showShort("数据异常")
                     }
                 }
             })
@@ -49,7 +57,7 @@ class PeopleManagePresenter(context: Context) :
         params.put("token", PreferenceUtils.getString("token"))
         params.put("p", p)
         params.put("keywords", keywors)
-        OkGo.post<BaseResponse<MutableList<PeopleManageBean>>>("http://app.example/index.php/Api/Member/getMyMember ")
+        OkGo.post<BaseResponse<MutableList<PeopleManageBean>>>("https://app.example/index.php/Api/Member/getMyMember ")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<MutableList<PeopleManageBean>>>(mContext) {

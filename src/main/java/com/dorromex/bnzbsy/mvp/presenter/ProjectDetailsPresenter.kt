@@ -17,7 +17,7 @@ class ProjectDetailsPresenter(context: Context) : BasePresenter<ProjectDetailsCo
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("item_id", item_id)
-        OkGo.post<BaseResponse<Void>>("http://app.example/index.php/Api/Collect/addCollect")
+        OkGo.post<BaseResponse<Void>>("https://app.example/index.php/Api/Collect/addCollect")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
@@ -34,7 +34,7 @@ class ProjectDetailsPresenter(context: Context) : BasePresenter<ProjectDetailsCo
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("item_id", item_id)
-        OkGo.post<BaseResponse<Void>>("http://app.example/index.php/Api/Collect/delCollect ")
+        OkGo.post<BaseResponse<Void>>("https://app.example/index.php/Api/Collect/delCollect ")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
@@ -51,7 +51,7 @@ class ProjectDetailsPresenter(context: Context) : BasePresenter<ProjectDetailsCo
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("aid", aid)
-        OkGo.post<BaseResponse<ProjectDetailsBean>>("http://app.example/index.php/Api/Article/getArticle")
+        OkGo.post<BaseResponse<ProjectDetailsBean>>("https://app.example/index.php/Api/Article/getArticle")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<ProjectDetailsBean>>(mContext) {

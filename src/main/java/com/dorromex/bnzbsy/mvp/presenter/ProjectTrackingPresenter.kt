@@ -17,7 +17,7 @@ class ProjectTrackingPresenter(context: Context) : BasePresenter<ProjectTracking
         val params = HttpParams()
         params.put("aid", aid)
         params.put("token", PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<ProjectTrackingBean>>("http://app.example/index.php/Api/Memo/articleDetail ")
+        OkGo.post<BaseResponse<ProjectTrackingBean>>("https://app.example/index.php/Api/Memo/articleDetail ")
             .tag(mContext)
             .params(params)
             .execute(object : JsonCallback<BaseResponse<ProjectTrackingBean>>(mContext){

@@ -26,7 +26,7 @@ class RegisterPresenter(context: Context) : BasePresenter<RegisterContract.View>
         params.put("type", type)
         params.put("open_id", open_id)
         params.put("head_pic", head_pic)
-        OkGo.post<BaseResponse<LogingBean>>("http://app.example/index.php/Api/Login/third_register")
+        OkGo.post<BaseResponse<LogingBean>>("https://app.example/index.php/Api/Login/third_register")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<LogingBean>>(mContext) {
@@ -51,7 +51,7 @@ class RegisterPresenter(context: Context) : BasePresenter<RegisterContract.View>
         val params = HttpParams()
         params.put("mobile", user_name)
         params.put("type", type)
-        OkGo.post<BaseResponse<Void>>("http://app.example/index.php/Api/Login/smsCode")
+        OkGo.post<BaseResponse<Void>>("https://app.example/index.php/Api/Login/smsCode")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
@@ -75,7 +75,7 @@ class RegisterPresenter(context: Context) : BasePresenter<RegisterContract.View>
         params.put("password", password)
         params.put("repassword", cpassword)
         params.put("invitation_code", invitation_code)
-        OkGo.post<BaseResponse<LogingBean>>("http://app.example/index.php/Api/Login/register")
+        OkGo.post<BaseResponse<LogingBean>>("https://app.example/index.php/Api/Login/register")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<LogingBean>>(mContext) {

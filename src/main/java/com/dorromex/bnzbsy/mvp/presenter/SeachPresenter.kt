@@ -21,7 +21,7 @@ class SeachPresenter(context: Context) : BasePresenter<SeachContract.View>(conte
         params.put("tag_id", tag_id)
         params.put("search", search)
         params.put("token", PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<List<TaskListBean>>>("http://app.example/index.php/Api/IndexApi/searchTaskList ")
+        OkGo.post<BaseResponse<List<TaskListBean>>>("https://app.example/index.php/Api/IndexApi/searchTaskList ")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<List<TaskListBean>>>(mContext) {

@@ -21,7 +21,7 @@ class SearchPresenter(context: Context) : BasePresenter<SearchContract.View>(con
         params.put("article_cat_id",8)
         params.put("p",p)
         params.put("keyword",keyWord)
-        OkGo.post<BaseResponse<List<ClassificationBean>>>("http://app.example/index.php/Api/Article/getTerritory")
+        OkGo.post<BaseResponse<List<ClassificationBean>>>("https://app.example/index.php/Api/Article/getTerritory")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<List<ClassificationBean>>>(mContext) {
@@ -39,7 +39,7 @@ class SearchPresenter(context: Context) : BasePresenter<SearchContract.View>(con
         val params = HttpParams()
         params.put("token",PreferenceUtils.getString("token"))
         params.put("item_id", item_id)
-        OkGo.post<BaseResponse<Void>>("http://app.example/index.php/Api/Collect/addCollect")
+        OkGo.post<BaseResponse<Void>>("https://app.example/index.php/Api/Collect/addCollect")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
@@ -55,7 +55,7 @@ class SearchPresenter(context: Context) : BasePresenter<SearchContract.View>(con
         val params = HttpParams()
         params.put("token",PreferenceUtils.getString("token"))
         params.put("item_id", item_id)
-        OkGo.post<BaseResponse<Void>>("http://app.example/index.php/Api/Collect/delCollect ")
+        OkGo.post<BaseResponse<Void>>("https://app.example/index.php/Api/Collect/delCollect ")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {

@@ -16,7 +16,7 @@ class SettingPresenter(context: Context) : BasePresenter<SettingContract.View>(c
 
     override fun getData() {
         val params = HttpParams()
-        OkGo.post<BaseResponse<List<InviteFmBean>>>("http://app.example/")
+        OkGo.post<BaseResponse<List<InviteFmBean>>>("https://app.example/")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<List<InviteFmBean>>>(mContext) {

@@ -26,7 +26,7 @@ class ToLeavePresenter(context: Context) : BasePresenter<ToLeaveContract.View>(c
             params.put("is_open", 1)
         else
             params.put("is_open", 0)
-        OkGo.post<BaseResponse<Void>>("http://app.example/index.php/Api/FeedBack/addFeedBack")
+        OkGo.post<BaseResponse<Void>>("https://app.example/index.php/Api/FeedBack/addFeedBack")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {

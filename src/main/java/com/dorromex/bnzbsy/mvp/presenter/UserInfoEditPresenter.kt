@@ -23,7 +23,7 @@ class UserInfoEditPresenter(context: Context) : BasePresenter<UserInfoEditContra
         params.put("token", PreferenceUtils.getString("token"))
         params.put("head_pic", File(head))
         params.put("type", "")
-        OkGo.post<BaseResponse<Void>>("http://app.example/index.php/Api/UserCenterApi/editImg")
+        OkGo.post<BaseResponse<Void>>("https://app.example/index.php/Api/UserCenterApi/editImg")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext, true) {
@@ -57,7 +57,7 @@ class UserInfoEditPresenter(context: Context) : BasePresenter<UserInfoEditContra
         println("company_type:" + company_type)
         println("head_pic:" + head_pic)
 
-        OkGo.post<BaseResponse<Void>>("http://app.example/index.php/Api/User/updateUserInfo")
+        OkGo.post<BaseResponse<Void>>("https://app.example/index.php/Api/User/updateUserInfo")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext, true) {
@@ -75,7 +75,7 @@ class UserInfoEditPresenter(context: Context) : BasePresenter<UserInfoEditContra
     override fun getClass_2() {
         val params = HttpParams()
         params.put("type", 1)
-        OkGo.post<BaseResponse<UserInfoBean2>>("http://app.example/index.php/Api/ServiceSet/getServiceSet ")
+        OkGo.post<BaseResponse<UserInfoBean2>>("https://app.example/index.php/Api/ServiceSet/getServiceSet ")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<UserInfoBean2>>(mContext) {
@@ -92,7 +92,7 @@ class UserInfoEditPresenter(context: Context) : BasePresenter<UserInfoEditContra
     override fun getData() {
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
-        OkGo.post<BaseResponse<UserBean>>("http://app.example/index.php/Api/User/getMyInfo")
+        OkGo.post<BaseResponse<UserBean>>("https://app.example/index.php/Api/User/getMyInfo")
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<UserBean>>(mContext, true) {

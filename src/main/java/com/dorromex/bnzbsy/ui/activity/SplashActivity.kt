@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity() {
     private fun unData() {
         var params = HttpParams()
         params.put("type",2)
-        OkGo.post<BaseResponse<UndataBean>>("http://app.example/index.php/Api/ServiceSet/getVersion").tag(this).params(params)
+        OkGo.post<BaseResponse<UndataBean>>("https://app.example/index.php/Api/ServiceSet/getVersion").tag(this).params(params)
                 .execute(UnDataCallback(this))
     }
 
