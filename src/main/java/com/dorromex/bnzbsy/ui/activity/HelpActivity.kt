@@ -24,7 +24,9 @@ class HelpActivity : BaseActivity(), HelpContract.View {
     override fun setData(lists: List<HelpBean>) {
         // Clears the load-more state so the next scroll to the bottom can fire the listener again.
         adapter.loadMoreComplete()
-        adapter.setNewData(lists)
+        // Page 1 replaces the list, later pages append; the count is what the load-more check reads.
+        if (p == 1) adapter.setNewData(lists) else adapter.addData(lists)
+        mCurrentCounter = adapter.data.size
     }
 
     override fun initView() {

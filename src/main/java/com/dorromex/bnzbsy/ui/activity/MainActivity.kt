@@ -3,6 +3,7 @@ package com.dorromex.bnzbsy.ui.activity
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.net.Uri
 import android.provider.Settings
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
@@ -52,7 +53,7 @@ class MainActivity : BaseActivity2(), MainContract.View {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                            intent.putExtra("package", packageName)
+                            intent.data = Uri.fromParts("package", packageName, null)
 
                             startActivity(intent)
                         }

@@ -140,6 +140,7 @@ class MyInfoDetailsActivity : BaseActivity(), MyInfoDetailsContract.View {
             val newImagePath: MutableList<String> = ArrayList()
             val newFilePath: MutableList<String> = ArrayList()
             val userID = PreferenceUtils.getString("UserID")
+            val picked = ArrayList(images!!)
             for (i in 0 until images!!.size) {
                 // Each name gets the index twice: once here and once when the key is built. With a
                 // clock of 1000 and i = 2, time is "10002" and the key ends in "100022.jpg".
@@ -155,7 +156,7 @@ class MyInfoDetailsActivity : BaseActivity(), MyInfoDetailsContract.View {
                         "http://oss-bucket.example/photo/" + userID + "/" + time + i + ".jpg"
                     // The local entry is swapped for its future remote URL at the same index, so
                     // the image order is kept. This happens before the upload starts, so onSuccess
-                    // joins remote URLs only.
+                    // joins remote URLs only; a failed upload puts the picked entries back.
                     images!!.removeAt(i)
                     images!!.add(i, tmp)
                 }
@@ -191,6 +192,8 @@ class MyInfoDetailsActivity : BaseActivity(), MyInfoDetailsContract.View {
 
                         override fun onFailure() {
                             runOnUiThread {
+                                images!!.clear()
+                                images!!.addAll(picked)
                                 progressDialog?.dismiss()
                                 ToastUtils.showShort("保存失败")
                             }
@@ -317,9 +320,10 @@ class MyInfoDetailsActivity : BaseActivity(), MyInfoDetailsContract.View {
         )
         { options1, option2, options3, v ->
             //返回的分别是三个级别的选中位置
+            // A different parent clears the child picked under the old one, so a new one must be picked.
+            if (lists[options1].class_id != bid_parent_id) { bid_name = ""; bid = ""; tv_class_2.text = "" }
             bid_parent_name = lists[options1].class_name
-            // Picking a parent reloads the child list through getClass. bid and bid_name keep
-            // their old values until a child is picked.
+            // Picking a parent reloads the child list through getClass.
             bid_parent_id = lists[options1].class_id
             tv_class_1.text = bid_parent_name
             tv_class_1.setTextColor(resources.getColor(R.color.color_33))

@@ -174,6 +174,7 @@ class PeopleDetailsActivity : BaseActivity(), PeopleDetailsContract.View {
             val names: MutableList<String> = ArrayList<String>()
             val paths: MutableList<String> = ArrayList<String>()
             val userID = PreferenceUtils.getString("UserID")
+            val picked = ArrayList(images!!)
 
             for (i in images!!.indices) {
 
@@ -186,7 +187,8 @@ class PeopleDetailsActivity : BaseActivity(), PeopleDetailsContract.View {
 
                     val bean = ImageBean()
                     // The remote URL is built from the same key as the upload, so once the upload
-                    // succeeds the list holds only remote URLs, in their original order.
+                    // succeeds the list holds only remote URLs, in their original order; a failed
+                    // upload puts the picked entries back.
                     bean.setImg_url("http://app-bucket.oss.example/"+"photo/" + userID + "/"+name+i+ ".jpg")
                     // The item is removed and re-inserted at the same index, so the indices being
                     // iterated stay valid and the photo order is kept.
@@ -245,6 +247,8 @@ class PeopleDetailsActivity : BaseActivity(), PeopleDetailsContract.View {
 
                         override fun onFailure() {
                             runOnUiThread {
+                                images!!.clear()
+                                images!!.addAll(picked)
                                 progressDialog?.dismiss()
                                 ToastUtils.showShort("保存失败")
                             }

@@ -57,9 +57,9 @@ class ProjectTrackingActivity:BaseActivity(),ProjectTrackingContract.View{
         }
 
         val btn_ok = findViewById<AppCompatButton>(R.id.btn_ok)
-        // Opens the editor with type 0 and an empty memo_id, passing whatever one, two and three
-        // currently hold.
+        // Opens the editor with type 0, an empty memo_id and no keywords.
         btn_ok.onClick {
+            one = ""; two = ""; three = ""
             AnkoInternals.internalStartActivity(this@ProjectTrackingActivity, EditorNoteActivity::class.java, arrayOf(
                     Pair("type",0),
                     Pair("title",""),
@@ -86,10 +86,11 @@ class ProjectTrackingActivity:BaseActivity(),ProjectTrackingContract.View{
             when(view.id){
                 R.id.tv_edit -> {
                     val bean = adapter.data[position] as ProjectTrackingBean.MemoInfoBean
+                    one = ""; two = ""; three = ""
                     try {
                         // Copies up to three content entries in order; a null or shorter list
                         // stops the copy there, and the caught exception leaves the remaining
-                        // fields unchanged.
+                        // fields empty.
                         one = bean.content!![0]
                         two = bean.content!![1]
                         three = bean.content!![2]

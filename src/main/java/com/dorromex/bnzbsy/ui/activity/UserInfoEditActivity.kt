@@ -215,8 +215,8 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
             if (rb_1?.isChecked!!) {
                 type = "0"
             }
-            // Only a non-empty path is saved. A local file is uploaded first and the save then
-            // uses the remote URL, while a path already starting with "http" is saved unchanged.
+            // A local file is uploaded first and the save then uses the remote URL, while a path
+            // already starting with "http", or none (no head picture), is saved unchanged.
             if (path.isNotEmpty()) {
                 if (!path.startsWith("http")) {
                     val commonList = java.util.ArrayList<String>()
@@ -254,6 +254,8 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
                 } else {
                     mPresenter.saveUserData(et_company?.text.toString(), person, bean, et_name?.text.toString(), et_phone?.text.toString(), type, path)
                 }
+            } else {
+                mPresenter.saveUserData(et_company?.text.toString(), person, bean, et_name?.text.toString(), et_phone?.text.toString(), type, path)
             }
 
         }
