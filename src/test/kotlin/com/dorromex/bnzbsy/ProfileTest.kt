@@ -87,12 +87,12 @@ class ProfileTest {
         var row = Ui.row(rows(edit), 1)
         assertEquals("施工劳务", Ui.text(row, R.id.tv_apt))
         assertEquals("2020-01-01", Ui.text(row, R.id.tv_s))
-        assertEquals("2026-01-01", Ui.text(row, 2131296707))
+        assertEquals("2026-01-01", Ui.text(row, R.id.tv_end))
 
         edit.et_company!!.setText("新公司")
         pickAptitude(edit, 1)
         pickDate(edit, R.id.tv_s, "2024-03-01")
-        pickDate(edit, 2131296707, "2030-06-30")
+        pickDate(edit, R.id.tv_end, "2030-06-30")
         row = Ui.row(rows(edit), 1)
         row.findViewById<EditText>(R.id.tv_nickname).setText("N-8")
 
@@ -132,12 +132,12 @@ class ProfileTest {
         save()
         Taps.toast("请选择结束时间")
         for (end in listOf("2029-12-31", "2030-01-01")) {
-            pickDate(edit, 2131296707, end)
+            pickDate(edit, R.id.tv_end, end)
             save()
             Taps.toast("开始时间不能小于结束时间")
             assertEquals(0, info(user).getJSONArray("company_aptitude").length())
         }
-        pickDate(edit, 2131296707, "2030-01-02")
+        pickDate(edit, R.id.tv_end, "2030-01-02")
         save()
         Taps.toast("保存成功")
         assertEquals("2030-01-02", info(user).getJSONArray("company_aptitude").getJSONObject(0).getString("validity_end"))

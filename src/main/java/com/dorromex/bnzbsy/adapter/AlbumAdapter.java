@@ -68,8 +68,9 @@ public class AlbumAdapter extends BaseAdapter {
         if (images != null && images.size() == 9) {
             return images.get(position);
         } else {
-            if (images != null && position - 1 >= 0 && position <= images.size()) {
-                return images.get(position - 1);
+            // The add tile comes after the images, so a position below size is an image.
+            if (images != null && position >= 0 && position < images.size()) {
+                return images.get(position);
             }
         }
         return null;

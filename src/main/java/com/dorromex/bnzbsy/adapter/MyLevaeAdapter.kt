@@ -9,10 +9,9 @@ class MyLevaeAdapter : BaseQuickAdapter<MyfeedBackBean,BaseViewHolder>(R.layout.
     override fun convert(helper: BaseViewHolder?, item: MyfeedBackBean?) {
         helper?.setText(R.id.tv_2,item?.create_time)
                 ?.setText(R.id.tv_3,item?.comment)
-        // Requires non-null reply_content. With no reply, the comment row is hidden as well as the
-        // reply row.
+        // Requires non-null reply_content. With no reply, only the reply row is hidden.
         if (item?.reply_content!!.isEmpty()){
-            helper?.setVisible(R.id.tv_3,false)
+            helper?.setVisible(R.id.tv_3,true)
                     ?.setVisible(R.id.tv_4,false)
         }else{
             // Both rows are shown again because recycled rows may have been hidden.

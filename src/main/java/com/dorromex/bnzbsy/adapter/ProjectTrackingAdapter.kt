@@ -13,8 +13,8 @@ class ProjectTrackingAdapter : BaseQuickAdapter<ProjectTrackingBean.MemoInfoBean
                 ?.setText(R.id.tv_2,"创建于${item?.add_time}")
                 ?.setText(R.id.tv_3,"笔记详情："+item?.title)
 
-     // content entries become red-highlighted phrases; for null or more than three entries, tv_4
-     // is not set here.
+     // content entries become red-highlighted phrases; for none or more than three entries, tv_4
+     // is cleared.
      var ls = item?.content
      if (ls!=null&&ls.size==1){
          var htmlStr  ="项目的的跟进状态是<font color=\"#FF002B\">"+ls[0]+"</font>，"
@@ -27,6 +27,8 @@ class ProjectTrackingAdapter : BaseQuickAdapter<ProjectTrackingBean.MemoInfoBean
          var htmlStr  ="项目的跟进状态是<font color=\"#FF002B\">"+ls[0]+"</font>，处于<font color=\"#FF002B\">"+ls[1]+"</font>阶段，属于<font color=\"#FF002B\">"+ls[2]+"</font>类型"
          helper?.setText(R.id.tv_4,Html.fromHtml(htmlStr))
 
+     }else{
+         helper?.setText(R.id.tv_4,"")
      }
     }
 }

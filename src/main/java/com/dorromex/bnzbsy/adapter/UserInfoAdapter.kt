@@ -20,9 +20,9 @@ class UserInfoAdapter:
         // guards against rebinding.
         helper?.setIsRecyclable(false)
         helper?.addOnClickListener(R.id.tv_apt)
-            ?.addOnClickListener(R.id.tv_s)?.addOnClickListener(R.id.tv_d)?.addOnClickListener(2131296707)
+            ?.addOnClickListener(R.id.tv_s)?.addOnClickListener(R.id.tv_d)?.addOnClickListener(R.id.tv_end)
         helper?.setText(R.id.tv_apt, item?.aptitude)?.setText(R.id.tv_nickname,item?.num.toString())
-            ?.setText(R.id.tv_s,item?.validity_start)?.setText(2131296707,item?.validity_end)
+            ?.setText(R.id.tv_s,item?.validity_start)?.setText(R.id.tv_end,item?.validity_end)
 
         // Only the first row hides tv_t1 and tv_d. Every other row shows them.
         if (helper?.layoutPosition == 0) {
@@ -44,8 +44,8 @@ class UserInfoAdapter:
         } else helper?.setTextColor(R.id.tv_s, mContext.resources.getColor(R.color.color_33))
 
         if (item?.validity_end == "选择结束时间") {
-            helper?.setTextColor(2131296707, mContext.resources.getColor(R.color.color_99))
-        } else helper?.setTextColor(2131296707, mContext.resources.getColor(R.color.color_33))
+            helper?.setTextColor(R.id.tv_end, mContext.resources.getColor(R.color.color_99))
+        } else helper?.setTextColor(R.id.tv_end, mContext.resources.getColor(R.color.color_33))
 
         //获取EditText
         val editText:EditText? = helper?.getView(R.id.tv_nickname) as EditText?

@@ -15,8 +15,8 @@ object TimeUtils {
      * Each field is zero-padded to at least two digits before its unit is added.
      */
     fun transformDaoJiShi(secondCount: Long): String {
-        val day = secondCount / (60 * 60 * 1000) / 24
-        val hour = secondCount / (60 * 60 * 1000) % 24
+        val day = secondCount / (60 * 60) / 24
+        val hour = secondCount / (60 * 60) % 24
         val minute = secondCount / 60 % 60
         val second = secondCount % 60
 
