@@ -27,6 +27,7 @@ import com.dorromex.bnzbsy.ui.activity.WebActivity
 import com.dorromex.bnzbsy.util.PreferenceUtils
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -52,6 +55,17 @@ import java.util.concurrent.TimeUnit
 class AccountTest {
     private val app = RuntimeEnvironment.getApplication()
     private val clearTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+
+    private lateinit var sent: List<String>
+
+    @Before
+    fun watchRequests() {
+        sent = Api.watch()
+    }
+
+    /** Passwords, SMS codes, tokens and the update offer travel in these requests: each goes over https. */
+    @After
+    fun requestsWentOverHttps() = sent.forEach { assertTrue(it, it.startsWith("https://")) }
 
     @After
     fun resetRx() = RxJavaPlugins.reset()
@@ -200,6 +214,13 @@ class AccountTest {
         val qq = started(login)
         assertEquals(RegisterActivity::class.java.name, qq.component!!.className)
         assertEquals("1", qq.getStringExtra("type"))
+
+        // A check that fails on the way is no answer about the account: no registration.
+        Api.intercept(Interceptor { throw ConnectException("no network") })
+        login.tap(R.id.ibtn_qq)
+        Drive.settle(5000) { toast() == "网络连接失败,请连接网络" }
+        assertEquals("网络连接失败,请连接网络", toast())
+        assertNull(next(login))
     }
 
     @Test

@@ -1,7 +1,14 @@
 package com.dorromex.bnzbsy
 
 import com.dorromex.bnzbsy.util.PreferenceUtils
+import com.lzy.okgo.OkGo
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody
 import org.json.JSONObject
+import java.util.Collections
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -36,6 +43,22 @@ object Api {
         post("User/setUserTerritory", "token" to user.token, "territory" to territory)
         return user
     }
+
+    /** Adds the interceptor to the app's client (each test's App builds a new one): to watch requests, or to stand in for a network that fails. */
+    fun intercept(interceptor: Interceptor) =
+            OkGo.getInstance().setOkHttpClient(OkGo.getInstance().okHttpClient.newBuilder().addInterceptor(interceptor).build())
+
+    /** From now on, the URLs the app requests. */
+    fun watch(): List<String> = Collections.synchronizedList(mutableListOf<String>()).also { urls ->
+        intercept(Interceptor { urls.add(it.request().url().toString()); it.proceed(it.request()) })
+    }
+
+    /** From now on, requests whose path contains the text are answered with an HTML page, as a proxy's error page. */
+    fun answerHtml(path: String) = intercept(Interceptor { chain ->
+        if (!chain.request().url().encodedPath().contains(path)) chain.proceed(chain.request())
+        else Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("text/html"), "<html><body>502 Bad Gateway</body></html>")).build()
+    })
 
     /** Leaves the app logged in as the user, as the login screen does. */
     fun signIn(user: User = newUser()): User {

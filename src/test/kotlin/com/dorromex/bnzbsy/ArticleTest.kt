@@ -125,6 +125,7 @@ class ArticleTest {
     fun helpListOpensTheHelpPage() {
         val rv = Ui.open(HelpActivity::class.java).findViewById<RecyclerView>(R.id.rv)
         RowKit.waitRows(rv)
+        Ui.pageToEnd(rv, Api.post("IndexApi/getHelpList", "p" to 2).getJSONArray("data").length() + 10)
         Ui.row(rv, 0).performClick()
         val web = RowKit.next(WebActivity::class.java)
         assertTrue(java.net.URL(web.getStringExtra("url")).readText().contains("<title>" + web.getStringExtra("title")))

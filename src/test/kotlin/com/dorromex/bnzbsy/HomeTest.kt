@@ -1,6 +1,10 @@
 package com.dorromex.bnzbsy
 
+import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.provider.Settings
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -19,6 +23,7 @@ import com.dorromex.bnzbsy.ui.activity.MainActivity
 import com.dorromex.bnzbsy.ui.activity.ProjectDetailsActivity
 import com.dorromex.bnzbsy.ui.activity.SearchActivity
 import com.dorromex.bnzbsy.ui.activity.WebActivity
+import com.dorromex.bnzbsy.ui.fragment.FindFragment
 import com.dorromex.bnzbsy.ui.fragment.HomeChildFragment
 import com.dorromex.bnzbsy.ui.fragment.HomeFragment
 import org.junit.Assert.assertEquals
@@ -162,6 +167,35 @@ class HomeTest {
     }
 
     @Test
+    fun mainOpenedAgainWithTypeOneShowsTheBoardTab() {
+        Api.signIn()
+        val controller = Drive.launch(MainActivity::class.java)
+        controller.newIntent(Intent(Ui.app(), MainActivity::class.java).putExtra("type", "1"))
+        Drive.settle(300)
+        val fragments = controller.get().supportFragmentManager.fragments
+        assertTrue(fragments.single { it is FindFragment }.isVisible)
+        assertTrue(fragments.single { it is HomeFragment }.isHidden)
+    }
+
+    @Test
+    fun notificationsOffOfferTheAppsSettings() {
+        shadowOf(Ui.app().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        // The device has no notification settings screen, only the app details one.
+        val details = ComponentName("com.android.settings", "com.android.settings.InstalledAppDetails")
+        shadowOf(Ui.app().packageManager).addActivityIfNotPresent(details)
+        shadowOf(Ui.app().packageManager).addIntentFilterForActivity(details,
+                IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("package") })
+        shadowOf(Ui.app()).checkActivities(true)
+        Api.signIn()
+        val main = Drive.launch(MainActivity::class.java).get()
+        assertEquals("通知权限没有被开启，点击去开启", Ui.message())
+        Ui.confirm()
+        val settings = Ui.next(main)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + Ui.app().packageName, settings.dataString)
+    }
+
+    @Test
     fun homeChildOpensFreeArticleAndSendsPaidOneToMembership() {
         val rv = child(home(), "1")
         Ui.row(rv, 0).performClick()
@@ -175,6 +209,7 @@ class HomeTest {
 
     @Test
     fun homeChildCollectAndUncollect() {
+        val sent = Api.watch()
         val user = Api.newUser()
         val home = home(user)
         val rv = child(home, "1")
@@ -185,6 +220,8 @@ class HomeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         Drive.settle(5000) { ShadowToast.getTextOfLatestToast() == "取消收藏" }
         assertEquals(0, RowKit.collected(user).length())
+        // The token travels in each of these requests: all go over https.
+        assertTrue(sent.toString(), sent.any { it.contains("addCollect") } && sent.all { it.startsWith("https://") })
     }
 
     @Test

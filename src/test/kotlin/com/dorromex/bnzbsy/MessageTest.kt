@@ -20,6 +20,7 @@ import com.dorromex.bnzbsy.ui.fragment.FindFragment
 import com.dorromex.bnzbsy.ui.fragment.MessageFragment
 import com.dorromex.bnzbsy.ui.fragment.MessageRemindFragment
 import com.dorromex.bnzbsy.ui.fragment.MessageSubscrFragment
+import com.pririren.lightlanguage.util.TimeUtils
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -127,9 +128,14 @@ class MessageTest {
         val row = Ui.row(rv, 0)
         assertEquals(mine.getJSONObject(0).getString("create_time"), Ui.text(row, R.id.tv_2))
         assertEquals(mark, Ui.text(row, R.id.tv_3))
-        // No reply yet: the comment and reply rows stay hidden.
+        // No reply yet: the comment shows, the reply row stays hidden.
+        assertTrue(row.findViewById<View>(R.id.tv_3).isShown)
         assertFalse(row.findViewById<View>(R.id.tv_4).isShown)
     }
+
+    @Test
+    fun countdownTextCountsDaysAndHoursInSeconds() =
+            assertEquals("01天01小时01分01秒", TimeUtils.transformDaoJiShi(90061))
 
     private fun messages(main: MainActivity) = Taps.fragment<MessageFragment>(main.supportFragmentManager)
 

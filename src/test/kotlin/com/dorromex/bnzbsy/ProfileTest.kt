@@ -143,6 +143,18 @@ class ProfileTest {
         assertEquals("2030-01-02", info(user).getJSONArray("company_aptitude").getJSONObject(0).getString("validity_end"))
     }
 
+    @Test
+    fun profileWithoutHeadPictureSaves() {
+        val user = Api.signIn()
+        Api.post("User/updateUserInfo", "token" to user.token,
+                "company_aptitude" to """[{"aptitude":"施工劳务","num":"N-7","validity":"2020-01-01,2026-01-01"}]""")
+        val edit = openEdit()
+        edit.et_company!!.setText("新公司")
+        Taps.click(edit.btn_save!!, R.id.btn_save)
+        Taps.toast("保存成功")
+        assertEquals("新公司", info(user).getString("company"))
+    }
+
     private fun openBuy(): Pair<BuyMemberActivity, BuyMemberAdapter> {
         val buy = Drive.launch(BuyMemberActivity::class.java).get()
         val adapter = buy.findViewById<RecyclerView>(R.id.rl).adapter as BuyMemberAdapter

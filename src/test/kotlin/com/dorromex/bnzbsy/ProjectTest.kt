@@ -12,9 +12,12 @@ import com.dorromex.bnzbsy.ui.activity.BusinessManageActivity
 import com.dorromex.bnzbsy.ui.activity.EditorNoteActivity
 import com.dorromex.bnzbsy.ui.activity.MyCollectActivity
 import com.dorromex.bnzbsy.ui.activity.MyInfoActivity
+import com.dorromex.bnzbsy.ui.activity.MyInfoDetailsActivity
 import com.dorromex.bnzbsy.ui.activity.ProjectDetailsActivity
 import com.dorromex.bnzbsy.ui.activity.ProjectTrackingActivity
 import com.dorromex.bnzbsy.ui.activity.UserInfoEditActivity
+import com.dorromex.bnzbsy.util.MessageEvent
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -39,8 +42,10 @@ class ProjectTest {
             "bid" to 11, "link_man" to "周先生", "phone" to "13800000000", "content" to "长期有效",
             "photo" to "http://oss-bucket.example/photo/a.jpg,")
 
-    private fun addMemo(u: Api.User, aid: Int, title: String) = Api.post("Memo/addMemo", "token" to u.token,
-            "aid" to aid, "title" to title, "content" to "跟进中,报名,施工")
+    private fun addMemo(u: Api.User, aid: Int, title: String, content: String = "跟进中,报名,施工", memo: String = "") =
+            Api.post("Memo/addMemo", "token" to u.token, "aid" to aid, "title" to title, "content" to content, "memo_id" to memo)
+
+    private fun keywords(editor: android.content.Intent) = listOf("one", "two", "three").map { editor.getStringExtra(it) }
 
     private fun memos(u: Api.User, aid: Int) =
             (data("Memo/articleDetail", u, "aid" to aid) as JSONObject).getJSONArray("memo_info")
@@ -92,6 +97,12 @@ class ProjectTest {
         d.findViewById<EditText>(R.id.et_phone).setText("13800000000")
         d.findViewById<EditText>(R.id.et_content).setText("长期有效")
         val photo = Ui.pickPhoto(d, d.findViewById(R.id.mGridView))
+        // A failed upload keeps the photo to be uploaded on the next tap.
+        Ui.unreadable(d.findViewById(R.id.mGridView)) {
+            Ui.tap(d.window.decorView, R.id.btn_ok)
+            Drive.settle(20000) { Ui.toast() == "保存失败" }
+        }
+        assertEquals(0, (data("Biuld/getMyBiuld", u) as JSONArray).length())
         Ui.tap(d.window.decorView, R.id.btn_ok)
         Drive.settle(20000) { d.isFinishing }
         assertEquals("发布成功", Ui.toast())
@@ -103,6 +114,19 @@ class ProjectTest {
         assertTrue(url, url.startsWith("http://oss-bucket.example/photo/${u.id}/"))
         assertArrayEquals(photo, Ui.fetch(url))
         Drive.settle(5000) { Ui.rows(rv(list)) == 1 }
+    }
+
+    @Test
+    fun anotherCategoryNeedsItsOwnSubcategory() {
+        Api.signIn()
+        val d = Ui.open(MyInfoDetailsActivity::class.java, "id" to "0")
+        for (id in listOf(R.id.et_name, R.id.et_company, R.id.et_phone)) d.findViewById<EditText>(id).setText("求购")
+        Ui.pickOption(d.findViewById(R.id.tv_class_1), 0)
+        Ui.pickOption(d.findViewById(R.id.tv_class_2), 1)
+        Ui.pickOption(d.findViewById(R.id.tv_class_1), 1)
+        assertEquals("", Ui.text(d.window.decorView, R.id.tv_class_2))
+        Ui.tap(d.window.decorView, R.id.btn_ok)
+        assertEquals("请选择次级分类", Ui.toast())
     }
 
     @Test
@@ -229,15 +253,32 @@ class ProjectTest {
     @Test
     fun trackingListsNotesAndOpensAddNote() {
         val u = Api.signIn()
+        addMemo(u, 101, "报名截止", "报名")
         addMemo(u, 101, "约见业主")
         val a = Ui.open(ProjectTrackingActivity::class.java, "aid" to "101")
-        Drive.settle(5000) { Ui.rows(rv(a)) == 1 }
+        Drive.settle(5000) { Ui.rows(rv(a)) == 2 }
         assertEquals("城南中学教学楼新建工程施工招标公告", Ui.text(a.window.decorView, R.id.tv_title_1))
         val row = Ui.row(rv(a), 0)
         assertEquals("笔记详情：约见业主", Ui.text(row, R.id.tv_3))
         assertTrue(Ui.text(row, R.id.tv_4).contains("跟进中"))
+        // Each note's editor gets that note's keywords only, and a new note none.
+        Ui.tap(row, R.id.tv_edit)
+        assertEquals(listOf("跟进中", "报名", "施工"), keywords(Ui.next(a)))
+        Ui.tap(Ui.row(rv(a), 1), R.id.tv_edit)
+        assertEquals(listOf("报名", "", ""), keywords(Ui.next(a)))
+        Ui.tap(Ui.row(rv(a), 0), R.id.tv_edit)
+        Ui.next(a)
         Ui.tap(a.window.decorView, R.id.btn_ok)
-        started(a, EditorNoteActivity::class.java, "type", 0)
+        val add = Ui.next(a)
+        assertEquals(EditorNoteActivity::class.java.name, add.component!!.className)
+        assertEquals(0, add.getIntExtra("type", -1))
+        assertEquals(listOf("", "", ""), keywords(add))
+
+        // A note saved with no keywords shows no status once the list reloads.
+        addMemo(u, 101, "约见业主", "", memos(u, 101).getJSONObject(0).getString("memo_id"))
+        EventBus.getDefault().post(MessageEvent().apply { code = 4 })
+        Drive.settle(5000) { Ui.text(Ui.row(rv(a), 0), R.id.tv_4).isEmpty() }
+        assertEquals("", Ui.text(Ui.row(rv(a), 0), R.id.tv_4))
     }
 
     @Test

@@ -84,6 +84,13 @@ class StaffTest {
         Drive.settle(5000) { Ui.rows(rv(a)) == 1 }
         assertEquals("删除成功", Ui.toast())
         assertEquals(listOf("李工"), members(u).map { it.getString("name") })
+
+        // An answer that is not JSON (a proxy's error page) is reported; the screen stays as it was.
+        Api.answerHtml("deleteMember")
+        Ui.tap(Ui.row(rv(a), 0), R.id.tv_del)
+        Drive.settle(5000) { Ui.toast() == "数据异常" }
+        assertEquals("数据异常", Ui.toast())
+        assertEquals(1, Ui.rows(rv(a)))
     }
 
     @Test
@@ -93,6 +100,12 @@ class StaffTest {
         Ui.tap(list.window.decorView, R.id.tv_right)
         val d = Drive.follow(list) as PeopleDetailsActivity
         val photo = fill(d, intArrayOf(2024, 3, 1), intArrayOf(2027, 2, 28))
+        // A failed upload keeps the photo to be uploaded on the next tap.
+        Ui.unreadable(d.findViewById(R.id.mGridView)) {
+            Ui.tap(d.window.decorView, R.id.btn_ok)
+            Drive.settle(20000) { Ui.toast() == "保存失败" }
+        }
+        assertTrue(members(u).isEmpty())
         Ui.tap(d.window.decorView, R.id.btn_ok)
         Drive.settle(20000) { d.isFinishing }
         assertEquals("保存成功", Ui.toast())

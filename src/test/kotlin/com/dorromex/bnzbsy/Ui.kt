@@ -16,6 +16,7 @@ import android.widget.GridView
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorromex.bnzbsy.bean.ImageBean
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -92,6 +93,18 @@ internal object Ui {
         val file = File(a.cacheDir, "pick${System.nanoTime()}.jpg").apply { writeBytes(bytes) }
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         return bytes
+    }
+
+    /** Runs block while the grid's first photo can't be read, so that its upload fails. */
+    fun unreadable(grid: GridView, block: () -> Unit) {
+        val file = File((grid.adapter.getItem(0) as ImageBean).img_url)
+        val away = File(file.path + ".away")
+        file.renameTo(away)
+        try {
+            block()
+        } finally {
+            away.renameTo(file)
+        }
     }
 
     /** Scrolls a paged list to its end, page by page, until no page comes; checks the rows then. */
