@@ -218,8 +218,7 @@ class AccountTest {
         // A check that fails on the way is no answer about the account: no registration.
         Api.intercept(Interceptor { throw ConnectException("no network") })
         login.tap(R.id.ibtn_qq)
-        Drive.settle(5000) { toast() == "网络连接失败,请连接网络" }
-        assertEquals("网络连接失败,请连接网络", toast())
+        Taps.toast("网络连接失败,请连接网络")
         assertNull(next(login))
     }
 

@@ -100,7 +100,7 @@ class ProjectTest {
         // A failed upload keeps the photo to be uploaded on the next tap.
         Ui.unreadable(d.findViewById(R.id.mGridView)) {
             Ui.tap(d.window.decorView, R.id.btn_ok)
-            Drive.settle(20000) { Ui.toast() == "保存失败" }
+            Taps.toast("保存失败")
         }
         assertEquals(0, (data("Biuld/getMyBiuld", u) as JSONArray).length())
         Ui.tap(d.window.decorView, R.id.btn_ok)

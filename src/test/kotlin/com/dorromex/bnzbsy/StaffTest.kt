@@ -88,8 +88,7 @@ class StaffTest {
         // An answer that is not JSON (a proxy's error page) is reported; the screen stays as it was.
         Api.answerHtml("deleteMember")
         Ui.tap(Ui.row(rv(a), 0), R.id.tv_del)
-        Drive.settle(5000) { Ui.toast() == "数据异常" }
-        assertEquals("数据异常", Ui.toast())
+        Taps.toast("数据异常")
         assertEquals(1, Ui.rows(rv(a)))
     }
 
@@ -103,7 +102,7 @@ class StaffTest {
         // A failed upload keeps the photo to be uploaded on the next tap.
         Ui.unreadable(d.findViewById(R.id.mGridView)) {
             Ui.tap(d.window.decorView, R.id.btn_ok)
-            Drive.settle(20000) { Ui.toast() == "保存失败" }
+            Taps.toast("保存失败")
         }
         assertTrue(members(u).isEmpty())
         Ui.tap(d.window.decorView, R.id.btn_ok)
