@@ -16,7 +16,7 @@ interface EditorNoteContract {
         /**
          * Its outcome reaches addmemo, which covers both adding and editing a memo.
          */
-        fun aid(aid: String, content: String, title: String, type: Int, memo_id: String)
+        fun saveMemo(aid: String, content: String, title: String, type: Int, memo_id: String)
         fun getMemoKeyword()//获取备注关键字
     }
 

@@ -13,7 +13,7 @@ import com.lzy.okgo.model.HttpParams
 
 class EditorNotePresenter(context: Context) : BasePresenter<EditorNoteContract.View>(context), EditorNoteContract.Presenter {
 
-    override fun aid(aid: String, content: String, title: String, type: Int, memo_id: String) {
+    override fun saveMemo(aid: String, content: String, title: String, type: Int, memo_id: String) {
         val params = HttpParams()
         params.put("token", PreferenceUtils.getString("token"))
         params.put("aid", aid)

@@ -74,23 +74,23 @@ class EditorNoteActivity :BaseActivity(), EditorNoteContract.View{
         btn_save.onClick {
             // Unselected keyword groups fall back to default labels
             val buffer = StringBuffer()
-            if (adapter1.str2.length==0){
+            if (adapter1.selectedKeyword.length==0){
                 buffer.append("待定")
             }else{
-                buffer.append(adapter1.str2)
+                buffer.append(adapter1.selectedKeyword)
             }
-            if (adapter2.str2.length==0){
+            if (adapter2.selectedKeyword.length==0){
                 buffer.append(",").append("未知")
             }else{
-                buffer.append(",").append(adapter2.str2)
+                buffer.append(",").append(adapter2.selectedKeyword)
             }
-            if (adapter3.str2.length==0){
+            if (adapter3.selectedKeyword.length==0){
                 buffer.append(",").append("不确定")
             }else{
-                buffer.append(",").append( adapter3.str2)
+                buffer.append(",").append( adapter3.selectedKeyword)
             }
             // Always three comma-separated values, e.g. only group 1 set to "x" gives "x,未知,不确定".
-            mPresenter.aid(aid,buffer.toString(),et_1.text.toString(),type,memo_id)
+            mPresenter.saveMemo(aid,buffer.toString(),et_1.text.toString(),type,memo_id)
         }
 
         rv_1.layoutManager = GridLayoutManager(this,3)
@@ -103,31 +103,27 @@ class EditorNoteActivity :BaseActivity(), EditorNoteContract.View{
     }
 
     override fun setMemoKeyword(info: MemoKeywordBean) {
-        val one = info.one
-        val two = info.two
-        val three = info.three
-        adapter1.setNewData(one)
-        adapter2.setNewData(two)
-        adapter3.setNewData(three)
-        // The fields from the intent preselect each group's keyword; the local vals shadow them,
-        // hence this. In add mode they stay empty, so the save fallbacks apply.
-        adapter1.str2 = this.one
-        adapter2.str2 = this.two
-        adapter3.str2 = this.three
+        adapter1.setNewData(info.one)
+        adapter2.setNewData(info.two)
+        adapter3.setNewData(info.three)
+        // The fields from the intent preselect each group's keyword. In add mode they stay empty,
+        // so the save fallbacks apply.
+        adapter1.selectedKeyword = one
+        adapter2.selectedKeyword = two
+        adapter3.selectedKeyword = three
     }
 
     override fun initData() {
 
-        // The clicked item becomes the group's single selection, replacing any earlier one; items
-        // must be Strings for this cast.
+        // The clicked item becomes the group's single selection, replacing any earlier one.
         adapter1.setOnItemClickListener { _, _, position ->
-            adapter1.str2 = adapter1.data[position] as String
+            adapter1.selectedKeyword = adapter1.data[position]
         }
         adapter2.setOnItemClickListener { _, _, position ->
-            adapter2.str2 = adapter2.data[position] as String
+            adapter2.selectedKeyword = adapter2.data[position]
         }
         adapter3.setOnItemClickListener { _, _, position ->
-            adapter3.str2 = adapter3.data[position] as String
+            adapter3.selectedKeyword = adapter3.data[position]
         }
 
         et_1.addTextChangedListener(object : TextWatcher{
