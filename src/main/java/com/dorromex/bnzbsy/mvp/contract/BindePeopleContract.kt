@@ -10,7 +10,7 @@ interface BindePeopleContract {
             /**
              * setBind gets an Int plus a String, while setNotBind gets only a String.
              */
-            fun setBind(info: Int, str: String)
+            fun setBind(is_bind: Int, info: String)
             fun setNotBind(info: String)
         }
 

@@ -28,12 +28,11 @@ class PeopleManagePresenter(context: Context) :
                 override fun onSuccess(response: Response<String>?) {
                     // An answer that is not the expected JSON is reported as JsonCallback does, not thrown
                     try {
-                        val s = response?.body()
-                        val `object` = JSONObject(s)
-                        val status = `object`.getInt("status")
-                        val info = `object`.getString("info")
+                        val json = JSONObject(response?.body())
+                        val status = json.getInt("status")
+                        val info = json.getString("info")
                         if (status == 1) {
-                            val data = `object`.getJSONObject("data")
+                            val data = json.getJSONObject("data")
                             val is_delete = data.getString("is_delete")
                             if (mRootView != null) {
                                 if (is_delete == "1") {

@@ -111,20 +111,20 @@ class BindePeopleActivity : BaseActivity(),BindePeopleContract.View {
      * dialog whose positive button opens PeopleJectActivity for the member last picked in the
      * popup.
      */
-    override fun setBind(info: Int,str: String) {
-        if(info==1){
-            toast(str)
+    override fun setBind(is_bind: Int,info: String) {
+        if(is_bind==1){
+            toast(info)
                     mPresenter.getData(aid)
 
 
 
-        }else if (info==2){
-            toast(str)
-        }else if(info==3){
+        }else if (is_bind==2){
+            toast(info)
+        }else if(is_bind==3){
             CircleDialog.Builder(this)
                     .setTitle("提示")
                     .setTextColor(Color.parseColor("#333333"))
-                    .setText(str)
+                    .setText(info)
                     .setTextColor(Color.parseColor("#333333"))
                     .setPositive("去解绑", View.OnClickListener {
                         startActivity<PeopleJectActivity>("name" to name)

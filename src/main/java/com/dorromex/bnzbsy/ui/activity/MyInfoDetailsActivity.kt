@@ -27,6 +27,7 @@ import com.dorromex.bnzbsy.util.ToastUtils
 import com.dorromex.bnzbsy.util.ossoperator.OSSOperUtils
 import com.dorromex.bnzbsy.util.ossoperator.OssCallBack
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.mylhyl.circledialog.CircleDialog
 import com.mylhyl.circledialog.callback.ConfigButton
@@ -229,10 +230,10 @@ class MyInfoDetailsActivity : BaseActivity(), MyInfoDetailsContract.View {
         mGridView.adapter = adapter
         mGridView.setOnItemClickListener { parent, view, position, id ->
             if (position == getDataSize()) {
-                // 2 = multiple selection, 257 = request code handled in onActivityResult
+                // 257 = request code handled in onActivityResult
                 PictureSelector.create(this@MyInfoDetailsActivity)
                     .openGallery(PictureMimeType.ofImage())
-                    .selectionMode(2).maxSelectNum(9 - (images!!.size))
+                    .selectionMode(PictureConfig.MULTIPLE).maxSelectNum(9 - (images!!.size))
                     .compress(true)
                     .forResult(257)
             } else {

@@ -28,6 +28,7 @@ import com.dorromex.bnzbsy.util.ToastUtils
 import com.dorromex.bnzbsy.util.ossoperator.OSSOperUtils
 import com.dorromex.bnzbsy.util.ossoperator.OssCallBack
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.mylhyl.circledialog.CircleDialog
 import com.mylhyl.circledialog.callback.ConfigButton
@@ -286,7 +287,7 @@ class PeopleDetailsActivity : BaseActivity(), PeopleDetailsContract.View {
 
                     PictureSelector.create(this@PeopleDetailsActivity)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .maxSelectNum(9 - images!!.size)
                         .compress(true)
                         .forResult(257)
@@ -395,16 +396,16 @@ class PeopleDetailsActivity : BaseActivity(), PeopleDetailsContract.View {
 
         if (resultCode == RESULT_OK) {
             // 图片选择结果回调
-            val images = PictureSelector.obtainMultipleResult(data)
+            val selectList = PictureSelector.obtainMultipleResult(data)
 
             if (requestCode == 257) {
-                for (i in images.indices) {
+                for (i in selectList.indices) {
 
                     val image = ImageBean().apply {
                         setAuth_status("1")
                         // compressPath is used because compress(true) was requested. It is a local
                         // path, so the submit uploads it.
-                        setImg_url(images!![i].compressPath)
+                        setImg_url(selectList[i].compressPath)
                     }
 
                     this@PeopleDetailsActivity.images?.add(image)
