@@ -48,7 +48,7 @@ class UserInfoAdapter:
         } else helper?.setTextColor(R.id.tv_end, mContext.resources.getColor(R.color.color_33))
 
         //获取EditText
-        val editText:EditText? = helper?.getView(R.id.tv_nickname) as EditText?
+        val editText:EditText? = helper?.getView(R.id.tv_nickname)
         //判断是否有加载TextWatcher, 有则移除
         if(editText?.tag != null && editText.tag is TextWatcher){
             editText.removeTextChangedListener(editText.tag as TextWatcher)

@@ -34,7 +34,7 @@ class AboutUsActivity : BaseActivity(),AboutUsContract.View {
         var tvname = findViewById<TextView>(R.id.tv_name)
 
         // A null version prints as "当前版本:null".
-        tvname.setText("当前版本:"+packageName())
+        tvname.setText("当前版本:"+versionName())
 
         mPresenter.getData()
 
@@ -48,11 +48,10 @@ class AboutUsActivity : BaseActivity(),AboutUsContract.View {
 
     }
     //获取版本号
-    fun packageName():String?{
+    fun versionName():String?{
         var name : String? = null
         try {
-            // packageName here is the Context property, not this function. The result stays null
-            // if the lookup fails.
+            // The result stays null if the lookup fails.
             name = packageManager.getPackageInfo(packageName,0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()

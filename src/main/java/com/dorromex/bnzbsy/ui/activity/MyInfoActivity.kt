@@ -194,17 +194,17 @@ class MyInfoActivity : BaseActivity(), MyInfoContract.View {
         val view = LayoutInflater.from(this).inflate(R.layout.item_mine_dialog, null)
         val v_line = view.findViewById(R.id.v_line) as ImageView
         val button = view.findViewById(R.id.button) as Button
-        val builder = AlertDialog.Builder(this, R.style.dialogNoBg).create()
-        builder.setView(view)
+        val dialog = AlertDialog.Builder(this, R.style.dialogNoBg).create()
+        dialog.setView(view)
         // Back cannot close the dialog; only the button or v_line dismisses it.
-        builder.setCancelable(false)
+        dialog.setCancelable(false)
         button.onClick {
             startActivity<UserInfoEditActivity>()
-            builder.dismiss()
+            dialog.dismiss()
         }
         v_line.onClick {
-            builder.dismiss()
+            dialog.dismiss()
         }
-        builder.show()
+        dialog.show()
     }
 }

@@ -3,7 +3,6 @@ package com.dorromex.bnzbsy.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.support.v4.app.FragmentActivity
 import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
@@ -80,10 +79,10 @@ class SettingActivity : BaseActivity(), SettingContract.View {
         }
         // Measured once when the view is built, so the toast after clearing reports this earlier
         // size, not a fresh one.
-        var str = DataCleanManager.getTotalCacheSize(this)
-        tv_cache2.text = str
+        var cacheSize = DataCleanManager.getTotalCacheSize(this)
+        tv_cache2.text = cacheSize
         tv_cache.onClick {
-            CircleDialog.Builder(this@SettingActivity as FragmentActivity)
+            CircleDialog.Builder(this@SettingActivity)
                     .setTitle("提醒")
                     .setText("是否清除缓存？")
                     .setTextColor(Color.parseColor("#515151"))
@@ -91,7 +90,7 @@ class SettingActivity : BaseActivity(), SettingContract.View {
                         DataCleanManager.clearAllCache(this@SettingActivity)
                         // Set directly instead of measuring the size again after clearing.
                         tv_cache2.text = "0kb"
-                        initToast(str)
+                        initToast(cacheSize)
                     }
                     .configPositive(configButton)
                     .setNegative("取消", null)
@@ -99,7 +98,7 @@ class SettingActivity : BaseActivity(), SettingContract.View {
                     .show()
         }
         tv_quit.onClick {
-            CircleDialog.Builder(this@SettingActivity as FragmentActivity)
+            CircleDialog.Builder(this@SettingActivity)
                     .setText("是否退出登录？")
                     .setTextColor(Color.parseColor("#333333"))
                     .setPositive("确定") {

@@ -171,10 +171,7 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
         rv.adapter = adapter
         btn_save?.onClick {
             val bean2 = mutableListOf<UserInfo3Bean>()
-            for (item in adapter.data) {
-                // Every element is expected to be a CompanyAptitudeBean; both places that add rows
-                // add only that type.
-                val bean = item as UserBean.CompanyAptitudeBean
+            for (bean in adapter.data) {
                 // The first failing row stops the save with a toast and nothing is sent.
                 if (bean.aptitude == "请选择资质") {
                     toast("请填写资质")
@@ -208,7 +205,7 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
             }
             // The whole qualification list is sent to the presenter as a single JSON string
             // argument.
-            val bean = JSON.toJSONString(bean2)
+            val aptitudeJson = JSON.toJSONString(bean2)
             var type = "1"
             // rb_1 checked maps to type "0", anything else to "1", matching how getUserDataSuceed
             // checks rb_1 for "0".
@@ -239,7 +236,7 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
                             // The presenter call and dialog dismissal are posted to the main
                             // thread, whatever thread the upload callback arrives on.
                             runOnUiThread {
-                                mPresenter.saveUserData(et_company?.text.toString(), person, bean, et_name?.text.toString(), et_phone?.text.toString(), type, headPathOSS)
+                                mPresenter.saveUserData(et_company?.text.toString(), person, aptitudeJson, et_name?.text.toString(), et_phone?.text.toString(), type, headPathOSS)
                                 progressDialog?.dismiss()
                             }
                         }
@@ -252,18 +249,18 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
                         }
                     })
                 } else {
-                    mPresenter.saveUserData(et_company?.text.toString(), person, bean, et_name?.text.toString(), et_phone?.text.toString(), type, path)
+                    mPresenter.saveUserData(et_company?.text.toString(), person, aptitudeJson, et_name?.text.toString(), et_phone?.text.toString(), type, path)
                 }
             } else {
-                mPresenter.saveUserData(et_company?.text.toString(), person, bean, et_name?.text.toString(), et_phone?.text.toString(), type, path)
+                mPresenter.saveUserData(et_company?.text.toString(), person, aptitudeJson, et_name?.text.toString(), et_phone?.text.toString(), type, path)
             }
 
         }
 
         // The tapped row is recorded for every child view so the picker callbacks know which bean
         // to update.
-        adapter.setOnItemChildClickListener { _, view, p ->
-            index = p
+        adapter.setOnItemChildClickListener { _, view, position ->
+            index = position
             when (view.id) {
                 R.id.tv_apt -> {
 
@@ -287,8 +284,8 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
                             .setTextColor(Color.parseColor("#515151"))
                             .setPositive("确定", object : View.OnClickListener {
                                 override fun onClick(v: View) {
-                                    // p is the position captured when the dialog was opened.
-                                    adapter.data.removeAt(p)
+                                    // position is the one captured when the dialog was opened.
+                                    adapter.data.removeAt(position)
                                     adapter.notifyDataSetChanged()
                                 }
                             })
@@ -397,11 +394,11 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
                     // index and time are set by the item child click that opened the picker, so
                     // the chosen date goes to that row. time 1 writes the start and any other
                     // value writes the end.
-                    val bean = adapter.data[index] as UserBean.CompanyAptitudeBean
+                    val bean = adapter.data[index]
                     bean.validity_start = getTime(date)
                     adapter.notifyDataSetChanged()
                 } else {
-                    val bean = adapter.data[index] as UserBean.CompanyAptitudeBean
+                    val bean = adapter.data[index]
                     bean.validity_end = getTime(date)
                     adapter.notifyDataSetChanged()
                 }
@@ -412,7 +409,7 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
                 .setType(booleanArrayOf(true, true, true, false, false, false))// 只显示年月日
                 .setLabel("年", "月", "日", "", "", "")
                 .isCenterLabel(false)
-                .setDividerColor(-0xBBBBBC)
+                .setDividerColor(Color.DKGRAY)
                 .setContentSize(21)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
@@ -445,21 +442,21 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
                 //返回的分别是三个级别的选中位置
                 val tx = options1Items[options1].pickerViewText
                 // The chosen qualification goes into the row whose tv_apt was last tapped.
-                val bean = adapter.data[index] as UserBean.CompanyAptitudeBean
+                val bean = adapter.data[index]
                 bean.aptitude = tx
                 adapter.notifyDataSetChanged()
             }
         })
                 .setTitleText("公司资质")
                 .setContentTextSize(20)
-                .setDividerColor(-0x333334)
+                .setDividerColor(Color.LTGRAY)
                 .setSelectOptions(0, 1)
-                .setBgColor(0xFFFFFFFF.toInt())
-                .setTitleBgColor(0xFFFFFFFF.toInt())
-                .setTitleColor(-0x333334)
-                .setCancelColor(-0xFFFF01)
-                .setSubmitColor(-0xFFFF01)
-                .setTextColorCenter(-0x1000000)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.LTGRAY)
+                .setCancelColor(Color.BLUE)
+                .setSubmitColor(Color.BLUE)
+                .setTextColorCenter(Color.BLACK)
                 .isCenterLabel(false)
                 .setLabels("", "", "")
                 .setBackgroundId(0x66000000) //设置外部遮罩颜色
@@ -490,14 +487,14 @@ class UserInfoEditActivity : BaseActivity(), UserInfoEditContract.View {
         })
                 .setTitleText("企业性质")
                 .setContentTextSize(20)
-                .setDividerColor(-0x333334)
+                .setDividerColor(Color.LTGRAY)
                 .setSelectOptions(0, 1)
-                .setBgColor(0xFFFFFFFF.toInt())
-                .setTitleBgColor(0xFFFFFFFF.toInt())
-                .setTitleColor(-0x333334)
-                .setCancelColor(-0xFFFF01)
-                .setSubmitColor(-0xFFFF01)
-                .setTextColorCenter(-0x1000000)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.LTGRAY)
+                .setCancelColor(Color.BLUE)
+                .setSubmitColor(Color.BLUE)
+                .setTextColorCenter(Color.BLACK)
                 .isCenterLabel(false)
                 .setLabels("", "", "")
                 .setBackgroundId(0x66000000) //设置外部遮罩颜色
