@@ -30,21 +30,21 @@ class App() : MultiDexApplication() {
 
             val componentName = activity.componentName
 
-            Log.d("Crown_App", "onCreated: " + componentName.className)
+            Log.d(TAG, "onCreated: " + componentName.className)
         }
 
         override fun onActivityStarted(activity: Activity) {
 
             val componentName = activity.componentName
 
-            Log.d("Crown_App", "onStart: " + componentName.className)
+            Log.d(TAG, "onStart: " + componentName.className)
         }
 
         override fun onActivityDestroyed(activity: Activity) {
 
             val componentName = activity.componentName
 
-            Log.d("Crown_App", "onDestroy: " + componentName.className)
+            Log.d(TAG, "onDestroy: " + componentName.className)
         }
 
         override fun onActivityPaused(activity: Activity) {

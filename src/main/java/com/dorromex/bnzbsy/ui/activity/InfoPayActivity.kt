@@ -86,8 +86,7 @@ class InfoPayActivity : BaseActivity(), InfoPayContract.View {
     var title2=""
     override fun weChatPay(info: WeChatpayBean) {
         try {
-            val dataObject = info
-            val appId = dataObject.appid
+            val appId = info.appid
             val req = PayReq()
             req.appId = info.appid
             val msgApi = WXAPIFactory.createWXAPI(this, appId)

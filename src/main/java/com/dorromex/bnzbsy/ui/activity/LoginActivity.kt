@@ -118,19 +118,19 @@ class LoginActivity : BaseActivity(), LoginContract.View, PlatformActionListener
     }
 
     private var showPassword = true
-    override fun onCancel(p0: Platform?, p1: Int) {
+    override fun onCancel(platform: Platform?, action: Int) {
         handler.sendEmptyMessage(3)
     }
 
-    override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
+    override fun onError(platform: Platform?, action: Int, t: Throwable?) {
         handler.sendEmptyMessage(2)
     }
 
-    override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
-        // Only action code 8 stores the platform db and continues. Any other completion is
+    override fun onComplete(platform: Platform?, action: Int, res: HashMap<String, Any>?) {
+        // Only ACTION_USER_INFOR stores the platform db and continues. Any other completion is
         // ignored.
-        if (p1 == 8) {
-            platformDb = p0!!.db
+        if (action == Platform.ACTION_USER_INFOR) {
+            platformDb = platform!!.db
             handler.sendEmptyMessage(0)
         }
     }

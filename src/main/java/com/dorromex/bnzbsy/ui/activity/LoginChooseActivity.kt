@@ -58,7 +58,7 @@ class LoginChooseActivity : BaseActivity(), LoginChooseContract.View {
 
     override fun initData() {
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { baseQuickAdapter, view, position ->
-            (adapter.data[position] as Focus2Bean).isIschecked = !(adapter.data[position] as Focus2Bean).isIschecked
+            adapter.data[position].isIschecked = !adapter.data[position].isIschecked
             this.adapter.notifyDataSetChanged()
         }
     }

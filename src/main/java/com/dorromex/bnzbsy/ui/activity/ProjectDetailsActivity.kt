@@ -181,7 +181,7 @@ class ProjectDetailsActivity : BaseActivity(), ProjectDetailsContract.View {
         adapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { baseQuickAdapter, view, i ->
 
             var intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             val content_url = Uri.parse(adapter.data[i].file_path)
             intent.data = content_url
             try {
@@ -277,17 +277,17 @@ class ProjectDetailsActivity : BaseActivity(), ProjectDetailsContract.View {
 
             wechat.setPlatformActionListener(object : PlatformActionListener {
 
-                override fun onError(arg0: Platform?, arg1: Int, arg2: Throwable?) {
+                override fun onError(platform: Platform?, action: Int, t: Throwable?) {
                     println("分享失败")
-                    println(arg2.toString())
+                    println(t.toString())
                 }
 
-                override fun onComplete(arg0: Platform?, arg1: Int,
-                                        arg2: HashMap<String, Any>?) {
+                override fun onComplete(platform: Platform?, action: Int,
+                                        res: HashMap<String, Any>?) {
 
                 }
 
-                override fun onCancel(arg0: Platform?, arg1: Int) {
+                override fun onCancel(platform: Platform?, action: Int) {
                     println("分享取消")
                 }
             })
@@ -311,17 +311,17 @@ class ProjectDetailsActivity : BaseActivity(), ProjectDetailsContract.View {
             sp.setUrl("http://share.example/index.php/Api/Share/articleDetail/aid/" + aid)
             friend.setPlatformActionListener(object : PlatformActionListener {
 
-                override fun onError(arg0: Platform?, arg1: Int, arg2: Throwable?) {
+                override fun onError(platform: Platform?, action: Int, t: Throwable?) {
                     println("分享失败")
-                    println(arg2.toString())
+                    println(t.toString())
                 }
 
-                override fun onComplete(arg0: Platform?, arg1: Int,
-                                        arg2: HashMap<String, Any>?) {
+                override fun onComplete(platform: Platform?, action: Int,
+                                        res: HashMap<String, Any>?) {
 
                 }
 
-                override fun onCancel(arg0: Platform?, arg1: Int) {
+                override fun onCancel(platform: Platform?, action: Int) {
                     println("分享取消")
                 }
             })

@@ -15,7 +15,7 @@ import com.dorromex.bnzbsy.util.MessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class ProjectTrackingActivity:BaseActivity(),ProjectTrackingContract.View{
@@ -60,16 +60,15 @@ class ProjectTrackingActivity:BaseActivity(),ProjectTrackingContract.View{
         // Opens the editor with type 0, an empty memo_id and no keywords.
         btn_ok.onClick {
             one = ""; two = ""; three = ""
-            AnkoInternals.internalStartActivity(this@ProjectTrackingActivity, EditorNoteActivity::class.java, arrayOf(
-                    Pair("type",0),
-                    Pair("title",""),
-                    Pair("content",""),
-                    Pair("one", one),
-                    Pair("two", two),
-                    Pair("three", three),
-                    Pair("aid", aid),
-                    Pair("memo_id", ""))
-            )
+            startActivity<EditorNoteActivity>(
+                    "type" to 0,
+                    "title" to "",
+                    "content" to "",
+                    "one" to one,
+                    "two" to two,
+                    "three" to three,
+                    "aid" to aid,
+                    "memo_id" to "")
         }
 
         val rv = findViewById<RecyclerView>(R.id.rv)
@@ -99,10 +98,9 @@ class ProjectTrackingActivity:BaseActivity(),ProjectTrackingContract.View{
 
                     // Type 1 with the item's memo_id and title, and an empty content string,
                     // unlike the add button's type 0.
-                    val pairList: List<Pair<String, Any>> = listOf(Pair("type",1), Pair("title",bean.title),
-                                                                   Pair("content",""), Pair("one", one), Pair("two",two),
-                                                                   Pair("three", three), Pair("aid",aid), Pair("memo_id", bean.memo_id))
-                    AnkoInternals.internalStartActivity(this@ProjectTrackingActivity, EditorNoteActivity::class.java,pairList.toTypedArray())
+                    startActivity<EditorNoteActivity>("type" to 1, "title" to bean.title,
+                                                      "content" to "", "one" to one, "two" to two,
+                                                      "three" to three, "aid" to aid, "memo_id" to bean.memo_id)
                 }
             }
         }
