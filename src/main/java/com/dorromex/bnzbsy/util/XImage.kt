@@ -45,32 +45,32 @@ object XImage {
     }
 
     @JvmStatic
-    fun loadImage(iv: ImageView ,group_logo:String) {
+    fun loadImage(iv: ImageView ,url:String) {
         val option = RequestOptions().error(R.mipmap.nodata_img).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
         Glide.with(App.context)
-                .load(if (!group_logo.startsWith("http"))"http://app.example/" + group_logo else group_logo)
+                .load(if (!url.startsWith("http"))"http://app.example/" + url else url)
                 .apply(option)
                 .into(iv)
     }
 
     @JvmStatic
-    fun loadImage2(iv: ImageView ,group_logo:String) {
+    fun loadImage2(iv: ImageView ,url:String) {
         val option = RequestOptions().error(R.mipmap.nodata_img).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         Glide.with(App.context)
-                .load(group_logo)
+                .load(url)
 
                 .apply(option)
                 .into(iv)
     }
 
     @JvmStatic
-    fun loadImage3(iv: ImageView ,group_logo:String) {
+    fun loadImage3(iv: ImageView ,url:String) {
         // Blur radius 25, sampling 1. No disk cache strategy is set, so Glide's default applies.
         val option = RequestOptions.bitmapTransform(BlurTransformation(25,1))
                 .error(R.mipmap.nodata_img)
         Glide.with(App.context)
-                .load(group_logo)
+                .load(url)
 
 
                 .apply(option)
@@ -78,12 +78,12 @@ object XImage {
     }
 
     @JvmStatic
-    fun loadHeadImage(iv: ImageView, group_logo: String) {
+    fun loadHeadImage(iv: ImageView, url: String) {
         val option = RequestOptions().error(R.mipmap.icon_defaultavator_big)
                 .placeholder(R.mipmap.icon_defaultavator_big)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         Glide.with(App.context)
-                .load(if (!group_logo.startsWith("http"))"http://app.example/" + group_logo else group_logo)
+                .load(if (!url.startsWith("http"))"http://app.example/" + url else url)
                 .apply(option)
                 .into(iv)
     }

@@ -43,13 +43,13 @@ object TimeUtils {
     /**
      * Returns null for a null input and also when formatting throws.
      */
-    fun long2Str(str: Long?): String? {
-        if (str == null) {
+    fun long2Str(millis: Long?): String? {
+        if (millis == null) {
             return null
         }
         var result: String? = null
         try {
-            result = SimpleDateFormat(FORMAT).format(Date(str))
+            result = SimpleDateFormat(FORMAT).format(Date(millis))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -67,7 +67,7 @@ object TimeUtils {
         val hours = mss % (1000 * 60 * 60 * 24) / (1000 * 60 * 60)
         val minutes = mss % (1000 * 60 * 60) / (1000 * 60)
         val seconds = mss % (1000 * 60) / 1000
-        return ((if (days < 10) "0$days" else "" + days).toString() + "天"
+        return ((if (days < 10) "0$days" else "" + days) + "天"
                 + (if (hours < 10) "0$hours" else "" + hours) + ": "
                 + if (minutes < 10) "0$minutes" else "" + minutes) + ": " + if (seconds < 10) "0$seconds" else "" + seconds
     }
@@ -81,7 +81,7 @@ object TimeUtils {
         val hours = mss % (1000 * 60 * 60 * 24) / (1000 * 60 * 60)
         val minutes = mss % (1000 * 60 * 60) / (1000 * 60)
         val seconds = mss % (1000 * 60) / 1000
-        return ((if (days < 10) "0$days" else "" + days).toString() + ":"
+        return ((if (days < 10) "0$days" else "" + days) + ":"
                 + (if (hours < 10) "0$hours" else "" + hours) + ": "
                 + if (minutes < 10) "0$minutes" else "" + minutes) + ": " + if (seconds < 10) "0$seconds" else "" + seconds
     }

@@ -60,11 +60,11 @@ class BusinessManageActivity : BaseActivity(), BusinessManageContract.View {
 
     override fun initData() {
         adapter.onItemClickListener= BaseQuickAdapter.OnItemClickListener { baseQuickAdapter, view, i ->
-            startActivity<ProjectDetailsActivity>("aid" to (adapter.data[i] as BusinessManageBean).aid)
+            startActivity<ProjectDetailsActivity>("aid" to adapter.data[i].aid)
         }
         adapter.onItemChildClickListener=BaseQuickAdapter.OnItemChildClickListener { baseQuickAdapter, view, i ->
             when(view.id){
-                R.id.tv_edit->    startActivity<ProjectTrackingActivity>("aid" to (adapter.data[i] as BusinessManageBean).aid)
+                R.id.tv_edit->    startActivity<ProjectTrackingActivity>("aid" to adapter.data[i].aid)
                 R.id.tv_del->
                     CircleDialog.Builder(this@BusinessManageActivity)
                             .setTitle("提示")
@@ -75,7 +75,7 @@ class BusinessManageActivity : BaseActivity(), BusinessManageContract.View {
                                 // Remembers the tapped position for del(), which only receives a
                                 // message, not the row.
                                 index=i
-                                mPresenter.del((adapter.data[i] as BusinessManageBean).memo_id)
+                                mPresenter.del(adapter.data[i].memo_id)
                             })
                             .configPositive(object : ConfigButton() {
                                 override fun onConfig(params: ButtonParams) {

@@ -263,10 +263,10 @@ class ClassificationActivity : BaseActivity(), ClassificationContract.View {
      */
     override fun setTerritoryArticle(info: List<Focus2Bean>) {
         val list = mutableListOf<Focus2Bean>()
-        var b = Focus2Bean()
-        b.cat_name = "全部"
-        b.article_cat_id = "8"
-        list.add(b)
+        var all = Focus2Bean()
+        all.cat_name = "全部"
+        all.article_cat_id = "8"
+        list.add(all)
         list.addAll(info)
         // Only entries from info are compared, so the prepended entry stays unchecked.
         for (b: Focus2Bean in info) {

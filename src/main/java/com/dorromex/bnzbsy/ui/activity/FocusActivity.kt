@@ -88,7 +88,7 @@ class FocusActivity : BaseActivity(),FocusContract.View{
                             // Remembered so delMyBiuldClass can tell which row to move once the
                             // server answers; a second confirm before that answer overwrites it.
                             index = i
-                            mPresenter.delMyBiuldClass((adapter1.data[i] as Focus2Bean).article_cat_id)
+                            mPresenter.delMyBiuldClass(adapter1.data[i].article_cat_id)
                         }).configPositive(object : ConfigButton(){
                             override fun onConfig(params: ButtonParams) {
                                 params.textColor = Color.parseColor("#FF002B")
@@ -101,7 +101,7 @@ class FocusActivity : BaseActivity(),FocusContract.View{
                 }).show()
         }
         adapter2.setOnItemClickListener { adapter, view, i ->
-            (adapter2.data[i] as Focus2Bean).isIschecked = !(adapter2.data[i] as Focus2Bean).isIschecked
+            adapter2.data[i].isIschecked = !adapter2.data[i].isIschecked
             // The check flag lives on the bean, so the grid is redrawn to show the toggle.
             adapter2.notifyDataSetChanged()
         }

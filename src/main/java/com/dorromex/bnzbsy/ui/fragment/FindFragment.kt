@@ -3,6 +3,7 @@ package com.dorromex.bnzbsy.ui.fragment
 import android.os.Build
 import android.support.annotation.RequiresApi
 import android.support.v7.widget.LinearLayoutManager
+import android.view.inputmethod.EditorInfo
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.prireto.lebai.mvp.contract.FindContract
@@ -46,8 +47,7 @@ class FindFragment : BaseFragment(), FindContract.View {
         }
         mPresenter.getData(p,"")
         et_seach.setOnEditorActionListener { _, actionId, _ ->
-            // 3 is the IME search action
-            if (actionId==3) {
+            if (actionId==EditorInfo.IME_ACTION_SEARCH) {
                 swipeRefreshLayout.isRefreshing=true
                 keywords=et_seach.text.toString()
                 // Resetting to page 1 makes setData replace the list instead of appending search

@@ -136,11 +136,11 @@ class HomeChildFragment : BaseFragment(), HomeChildContract.View {
     //弹出对话框
     fun showDialog() {
         val inflate = LayoutInflater.from(activity).inflate(R.layout.item_class_dialog, null)
-        val ivDiss: ImageView = inflate.findViewById(R.id.v_line) as ImageView  //关闭
-        val button: Button = inflate.findViewById(R.id.button) as Button
-        val tvContact: TextView = inflate.findViewById(R.id.tv_contact) as TextView
+        val ivDiss: ImageView = inflate.findViewById(R.id.v_line)  //关闭
+        val button: Button = inflate.findViewById(R.id.button)
+        val tvContact: TextView = inflate.findViewById(R.id.tv_contact)
         tvContact.text = "您当前查看的项目信息需要付费会员才能查看哦~"
-        val textView3: TextView = inflate.findViewById(R.id.textView3) as TextView
+        val textView3: TextView = inflate.findViewById(R.id.textView3)
         textView3.text = "开通会员"
         button.text = "去开通"
 

@@ -197,7 +197,7 @@ class HomeFragment:BaseFragment(),HomeContract.View {
             mPresenter.getBannerList()
         }
         adapter.setOnItemChildClickListener { _, view, position ->
-            val serbean = adapter.data[position] as BiuldDetailBean
+            val serbean = adapter.data[position]
             // Entries with is_fee 0 open contact details directly. Others go through the pay
             // dialog.
             if(serbean.is_fee == 0){
@@ -212,10 +212,10 @@ class HomeFragment:BaseFragment(),HomeContract.View {
             }
         }
         adapter.setOnItemClickListener { _, view, position ->
-            startActivity<DetailsActivity>("biuld_id" to (adapter.data[position] as BiuldDetailBean).biuld_id)
+            startActivity<DetailsActivity>("biuld_id" to adapter.data[position].biuld_id)
         }
         adapterNav.setOnItemClickListener { adapter, view, position ->
-            startActivity<ClassificationActivity>("article_cat_id" to (adapterNav.data[position] as Focus2Bean).article_cat_id,"cat_name" to (adapterNav.data[position] as Focus2Bean).cat_name)
+            startActivity<ClassificationActivity>("article_cat_id" to adapterNav.data[position].article_cat_id,"cat_name" to adapterNav.data[position].cat_name)
         }
         viewpager?.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {

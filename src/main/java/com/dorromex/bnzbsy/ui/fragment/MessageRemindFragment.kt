@@ -84,12 +84,11 @@ class MessageRemindFragment:BaseFragment(),MessageRemindContract.View{
         }, rv)
         adapter?.setOnItemClickListener { baseQuickAdapter, view, position ->
             // Type "3" opens the message page, other types show the dialog
-            if ((adapter.data[position] as MessageBean).item_tpye == "3") {
-                val pairs = arrayOf("context" to (adapter.data[position] as MessageBean).content)
-                startActivity<MessageActivity>(*pairs)
+            if (adapter.data[position].item_tpye == "3") {
+                startActivity<MessageActivity>("context" to adapter.data[position].content)
             } else {
-                val id = (adapter.data[position] as MessageBean).id
-                val expiration = (adapter.data[position] as MessageBean).expiration
+                val id = adapter.data[position].id
+                val expiration = adapter.data[position].expiration
                 showDialog(id,expiration)
             }
         }
@@ -109,27 +108,27 @@ class MessageRemindFragment:BaseFragment(),MessageRemindContract.View{
         val btn1 = view.findViewById<AppCompatButton>(R.id.btn_1)
         val btn2 = view.findViewById<AppCompatButton>(R.id.btn_2)
         val button = view.findViewById<AppCompatButton>(R.id.button)
-        val builder = android.app.AlertDialog.Builder(requireActivity(), R.style.dialogNoBg).create()
-        builder.setView(view)
+        val dialog = android.app.AlertDialog.Builder(requireActivity(), R.style.dialogNoBg).create()
+        dialog.setView(view)
         // With cancelling off, only these four views close the dialog.
-        builder.setCancelable(false)
+        dialog.setCancelable(false)
         ivText.text = expiration
         btn1.onClick {
-            builder.dismiss()
+            dialog.dismiss()
         }
         btn2.onClick {
             // The result of nextPush comes back through nextPush(info) as a toast.
-            builder.dismiss()
+            dialog.dismiss()
             mPresenter.nextPush(id)
         }
         button.onClick {
-            builder.dismiss()
+            dialog.dismiss()
             startActivity<UserInfoEditActivity>()
         }
         vLine.setOnClickListener {
-            builder.dismiss()
+            dialog.dismiss()
         }
-        builder.show()
+        dialog.show()
     }
 
     override fun lazyLoad() {

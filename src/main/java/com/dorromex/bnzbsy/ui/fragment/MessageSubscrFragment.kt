@@ -74,10 +74,8 @@ class MessageSubscrFragment :BaseFragment(), MessageSubscrContract.View{
             }
         }, rv)
         adapter?.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
-                // Assumes every adapter item is a MessageBean; any other type would fail this
-                // cast.
-                var bean = adapter.data[i] as MessageBean
+            override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                var bean = adapter.data[position]
                 startActivity<ProjectDetailsActivity>("aid" to bean.item_id)
             }
 
