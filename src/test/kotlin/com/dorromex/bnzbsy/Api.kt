@@ -13,7 +13,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Test set-up straight against the backend stand-in: fresh accounts and the data a job needs first. */
+/** Test set-up straight against the backend stand-in: fresh accounts and the data a screen needs first. */
 object Api {
     class User(val phone: String, val token: String, val id: String)
 

@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
 import com.dorromex.bnzbsy.bean.LeaveBean
@@ -71,7 +72,7 @@ class MessageTest {
 
     private fun search(main: MainActivity, keywords: String): List<LeaveBean> {
         val find = Taps.fragment<FindFragment>(main.supportFragmentManager).view!!
-        find.findViewById<EditText>(R.id.et_seach).apply { setText(keywords); onEditorAction(3) }
+        find.findViewById<EditText>(R.id.et_seach).apply { setText(keywords); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         val rv = board(main)
         Drive.settle(5000) { (rv.adapter as com.dorromex.bnzbsy.adapter.LeaveAdapter).data.all { keywords in it.comment } }
         return (rv.adapter as com.dorromex.bnzbsy.adapter.LeaveAdapter).data
