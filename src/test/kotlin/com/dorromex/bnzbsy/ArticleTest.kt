@@ -14,14 +14,11 @@ import com.dorromex.bnzbsy.ui.activity.ProjectDetailsActivity
 import com.dorromex.bnzbsy.ui.activity.SearchActivity
 import com.dorromex.bnzbsy.ui.activity.WebActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,13 +65,7 @@ class ArticleTest {
     @Test
     fun classificationOpensFreeArticleAndSendsPaidOneToMembership() {
         val rv = classification().findViewById<RecyclerView>(R.id.rv)
-        Ui.row(rv, 0).performClick()
-        assertEquals("101", RowKit.next(ProjectDetailsActivity::class.java).getStringExtra("aid"))
-        Ui.row(rv, 1).performClick()
-        assertNull(shadowOf(Ui.app()).nextStartedActivity)
-        assertEquals("您当前查看的项目信息需要付费之后才能查看哦~", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_contact).text.toString())
-        RowKit.dialogButton().performClick()
-        RowKit.next(BuyMemberActivity::class.java)
+        RowKit.freeOpensAndPaidGoesToMembership(rv, "您当前查看的项目信息需要付费之后才能查看哦~")
     }
 
     @Test

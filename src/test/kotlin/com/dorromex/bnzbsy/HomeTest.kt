@@ -53,6 +53,17 @@ object RowKit {
     /** Taps the button of the app's latest gate dialog (item_class_dialog). */
     fun dialogButton(): TextView = ShadowDialog.getLatestDialog().findViewById(R.id.button)
 
+    /** Row 0 (free) opens its project; row 1 (paid) only shows the gate dialog, whose button leads to membership. */
+    fun freeOpensAndPaidGoesToMembership(rv: RecyclerView, gate: String) {
+        Ui.row(rv, 0).performClick()
+        assertEquals("101", next(ProjectDetailsActivity::class.java).getStringExtra("aid"))
+        Ui.row(rv, 1).performClick()
+        assertNull(shadowOf(Ui.app()).nextStartedActivity)
+        assertEquals(gate, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_contact).text.toString())
+        dialogButton().performClick()
+        next(BuyMemberActivity::class.java)
+    }
+
     fun infoTitles(cls: String) = Api.post("Biuld/getBiuld", "class_id" to cls).getJSONArray("data").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("title") } }
 
     /** A fresh user who has published one info item (人员/一级建造师); its own items cost it nothing. */
@@ -198,13 +209,7 @@ class HomeTest {
     @Test
     fun homeChildOpensFreeArticleAndSendsPaidOneToMembership() {
         val rv = child(home(), "1")
-        Ui.row(rv, 0).performClick()
-        assertEquals("101", RowKit.next(ProjectDetailsActivity::class.java).getStringExtra("aid"))
-        Ui.row(rv, 1).performClick()
-        assertNull(shadowOf(Ui.app()).nextStartedActivity)
-        assertEquals("您当前查看的项目信息需要付费会员才能查看哦~", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_contact).text.toString())
-        RowKit.dialogButton().performClick()
-        RowKit.next(BuyMemberActivity::class.java)
+        RowKit.freeOpensAndPaidGoesToMembership(rv, "您当前查看的项目信息需要付费会员才能查看哦~")
     }
 
     @Test
